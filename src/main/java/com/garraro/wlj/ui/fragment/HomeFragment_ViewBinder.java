@@ -1,0 +1,15 @@
+package com.garraro.wlj.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this for the home fragment, creating its binding.
+ */
+public final class HomeFragment_ViewBinder implements ViewBinder<HomeFragment> {
+  @Override
+  public Unbinder bind(Finder finder, HomeFragment target, Object source) {
+    return new HomeFragment_ViewBinding<>(target, finder, source);
+  }
+}
