@@ -9,6 +9,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -54,6 +55,11 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Serves a path of its own (an upload, say) beside the methods. */
+    public void context(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** Adds a method answered at POST /{name}. */
