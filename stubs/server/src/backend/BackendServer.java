@@ -50,6 +50,7 @@ public class BackendServer {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         BackendServer server = new BackendServer(port, seed);
+        CommunityApi.install(server);
         return server;
     }
 
