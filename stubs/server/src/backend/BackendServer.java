@@ -50,6 +50,9 @@ public class BackendServer {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         BackendServer server = new BackendServer(port, seed);
+        DongCloud.install(server);
+        GatewayCloud.install(server);
+        SipCloud.install(server);
         return server;
     }
 

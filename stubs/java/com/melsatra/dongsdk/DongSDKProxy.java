@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the Dong intercom cloud SDK's entry point (com.melsatra.dongsdk.DongSDKProxy).
+ * Not the vendor's library: a small replacement written from the app's calls. Accounts and door stations
+ * live in the back-end stand-in, so each request goes over HTTP to AppConfig.SERVER_URL + "dong/{method}"
+ * on one worker thread, and every callback arrives on the main thread (the app's callbacks show toasts
+ * and dialogs).
+ */
+package com.melsatra.dongsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garraro.wlj.AppConfig;
+import com.melsatra.configuration.DongConfiguration;
+import com.melsatra.jnisdk.InfoDevice;
+import com.melsatra.jnisdk.InfoPush;
+import com.melsatra.jnisdk.InfoUser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class DongSDKProxy {
+
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "DongSDK");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static AbstractDongCallbackProxy.DongAccountCallbackImp sAccountCallback;
+    private static final List<AbstractDongCallbackProxy.DongRegisterCallbackImp> sRegisterCallbacks = new CopyOnWriteArrayList<>();
+    /** Touched on the main thread only. */
+    private static final ArrayList<DeviceInfo> sDeviceList = new ArrayList<>();
+    private static int sUserId;
+
+    public static void registerAccountCallback(AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+        sAccountCallback = callback;
+    }
+
+    public static void initDongAccount(AbstractDongCallbackProxy.DongAccountCallbackImp callback) {
+        sAccountCallback = callback;
+    }
+
+    /** Logs in; answers onAuthenticate, then onNewListInfo once the user's door stations are cached, or onUserError. */
+    public static void login(String user, String password) {
+        call("login", new String[]{"user", user, "password", password}, answer -> {
+            AbstractDongCallbackProxy.DongAccountCallbackImp callback = sAccountCallback;
+            if (answer == null || answer.getIntValue("result") != 0) {
+                if (callback != null) {
+                    callback.onUserError(answer == null ? -1 : answer.getIntValue("result"));
+                }
+                return;
+            }
+            InfoUser infoUser = new InfoUser(answer.getIntValue("userID"));
+            sUserId = infoUser.userID;
+            if (callback != null) {
+                callback.onAuthenticate(infoUser);
+            }
+            sDeviceList.clear();
+            for (JSONObject device : answer.getJSONArray("devices").toJavaList(JSONObject.class)) {
+                sDeviceList.add(new DeviceInfo(new InfoDevice(device.getIntValue("deviceId"), 0, 0, 0,
+                        device.getBooleanValue("online"), device.getString("deviceName"), device.getString("deviceSn"),
+                        null, "", 0, 0, (short) 1, (short) 1, 0, "", null)));
+            }
+            if (callback != null) {
+                callback.onNewListInfo();
+            }
+        });
+    }
+
+    public static void loginOut() {
+        sUserId = 0;
+        sDeviceList.clear();
+        DongConfiguration.mUserInfo = null;
+    }
+
+    /** Vendor push is not played by the stand-in, so the tokens stay on the phone. */
+    public static int requestSetPushInfo(int enable, List<InfoPush> infoPushList) {
+        return 0;
+    }
+
+    public static ArrayList<DeviceInfo> requestGetDeviceListFromCache() {
+        return new ArrayList<>(sDeviceList);
+    }
+
+    /** Opens a door station for the logged-in user; answers onTunnelUnlock (0 = opened). */
+    public static void requestUnlockRandom(int dwDeviceID, short random) {
+        call("unlock", new String[]{"userID", String.valueOf(sUserId), "deviceID", String.valueOf(dwDeviceID),
+                "random", String.valueOf(random)}, answer -> {
+            if (sAccountCallback != null) {
+                sAccountCallback.onTunnelUnlock(answer == null ? -1 : answer.getIntValue("result"));
+            }
+        });
+    }
+
+    public static void registerDongRegisterCallback(AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {
+        if (!sRegisterCallbacks.contains(callback)) {
+            sRegisterCallbacks.add(callback);
+        }
+    }
+
+    public static void unRegisterDongRegisterCallback(AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {
+        sRegisterCallbacks.remove(callback);
+    }
+
+    public static void intDongRegister(AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {
+        registerDongRegisterCallback(callback);
+    }
+
+    /** Answers onQueryUser: 0 = the phone is not registered, 1 = it is. */
+    public static void requestQueryUser(String phone) {
+        call("queryUser", new String[]{"phone", phone}, answer -> {
+            for (AbstractDongCallbackProxy.DongRegisterCallbackImp callback : sRegisterCallbacks) {
+                if (answer == null) {
+                    callback.onRegisterError(-1);
+                } else {
+                    callback.onQueryUser(answer.getIntValue("registered"));
+                }
+            }
+        });
+    }
+
+    /** Sends the app's code to the phone by SMS; answers onSmsAuth (0 = sent). */
+    public static void requestSmsAuth(String code, String phone) {
+        call("smsAuth", new String[]{"code", code, "phone", phone}, answer -> {
+            for (AbstractDongCallbackProxy.DongRegisterCallbackImp callback : sRegisterCallbacks) {
+                if (answer == null) {
+                    callback.onRegisterError(-1);
+                } else {
+                    callback.onSmsAuth(answer.getIntValue("result"));
+                }
+            }
+        });
+    }
+
+    /** Registers the phone with the password, or changes its password; answers onSetSecret (0 = done). */
+    public static void requestSetSecret(String password, String phone) {
+        call("setSecret", new String[]{"password", password, "phone", phone}, answer -> {
+            for (AbstractDongCallbackProxy.DongRegisterCallbackImp callback : sRegisterCallbacks) {
+                if (answer == null) {
+                    callback.onRegisterError(-1);
+                } else {
+                    callback.onSetSecret(answer.getIntValue("result"));
+                }
+            }
+        });
+    }
+
+    private interface Answer {
+        /** answer is null when the cloud could not be reached. */
+        void handle(JSONObject answer);
+    }
+
+    private static void call(String method, String[] fields, Answer answer) {
+        WORKER.execute(() -> {
+            JSONObject result = post(AppConfig.SERVER_URL + "dong/" + method, fields);
+            new Handler(Looper.getMainLooper()).post(() -> answer.handle(result));
+        });
+    }
+
+    private static JSONObject post(String url, String[] fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(URLEncoder.encode(fields[i + 1] == null ? "" : fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            return JSON.parseObject(body.toString("UTF-8"));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

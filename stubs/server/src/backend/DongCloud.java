@@ -1,0 +1,158 @@
+/*
+ * The back-end stand-in's side of the Dong intercom cloud (the client is stubs/java/com/melsatra/dongsdk).
+ * Its accounts are the back-end's users[] (by mobile) and its door stations the doorDevices[] of the
+ * communities of the user's rooms; an unlock adds a door opening to unlockRecords[]. The last SMS code
+ * sent to each phone is kept in memory under state "smsCodes" (and printed, as the SMS itself).
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+
+final class DongCloud {
+
+    private DongCloud() {
+    }
+
+    static void install(BackendServer server) {
+        JSONObject state = server.state;
+        JSONObject smsCodes = new JSONObject();
+        state.put("smsCodes", smsCodes);
+        server.register("dong/queryUser", f -> result(0).fluentPut("registered", userByMobile(state, f.get("phone")) != null ? 1 : 0));
+        server.register("dong/smsAuth", f -> {
+            smsCodes.put(f.get("phone"), f.get("code"));
+            System.out.println("SMS to " + f.get("phone") + ": 验证码 " + f.get("code"));
+            return result(0);
+        });
+        server.register("dong/setSecret", f -> {
+            String phone = f.get("phone");
+            if (phone == null || phone.isEmpty() || f.get("password") == null || f.get("password").isEmpty()) {
+                return result(1);
+            }
+            JSONObject user = userByMobile(state, phone);
+            if (user == null) {
+                JSONArray users = state.getJSONArray("users");
+                int id = 0;
+                for (int i = 0; i < users.size(); i++) {
+                    id = Math.max(id, users.getJSONObject(i).getIntValue("id"));
+                }
+                user = new JSONObject().fluentPut("id", id + 1).fluentPut("name", phone).fluentPut("account", "")
+                        .fluentPut("gender", 0).fluentPut("mobile", phone).fluentPut("idnumber", "")
+                        .fluentPut("msgSwitch", 0).fluentPut("roomIndex", 1).fluentPut("inviteIndex", 1);
+                users.add(user);
+            }
+            user.put("password", f.get("password"));
+            return result(0);
+        });
+        server.register("dong/login", f -> {
+            JSONObject user = login(state, f.get("user"), f.get("password"));
+            if (user == null) {
+                return result(1);
+            }
+            JSONArray devices = new JSONArray();
+            Set<String> communities = communities(state, user.getIntValue("id"));
+            JSONArray doorDevices = state.getJSONArray("doorDevices");
+            for (int i = 0; i < doorDevices.size(); i++) {
+                JSONObject device = doorDevices.getJSONObject(i);
+                if (communities.contains(device.getString("communityId"))) {
+                    devices.add(new JSONObject().fluentPut("deviceId", device.getIntValue("deviceId"))
+                            .fluentPut("deviceName", device.getString("deviceName")).fluentPut("deviceSn", device.getString("deviceSn"))
+                            .fluentPut("online", device.getIntValue("online") != 0));
+                }
+            }
+            return result(0).fluentPut("userID", user.getIntValue("id")).fluentPut("devices", devices);
+        });
+        server.register("dong/unlock", f -> {
+            JSONObject user = GatewayCloud.find(state.getJSONArray("users"), "id", f.get("userID"));
+            JSONObject device = GatewayCloud.find(state.getJSONArray("doorDevices"), "deviceId", f.get("deviceID"));
+            if (user == null || device == null) {
+                return result(1);
+            }
+            JSONObject room = room(state, user.getIntValue("id"), device.getString("communityId"));
+            if (room == null) {
+                return result(2);
+            }
+            if (device.getIntValue("online") == 0) {
+                return result(3);
+            }
+            state.getJSONArray("unlockRecords").add(new JSONObject()
+                    .fluentPut("roomNum", room.getString("buildingName") + room.getString("unitName") + room.getString("roomName"))
+                    .fluentPut("reason", 1)
+                    .fluentPut("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                    .fluentPut("deviceName", device.getString("deviceName"))
+                    .fluentPut("userName", user.getString("name"))
+                    .fluentPut("mobilePhone", user.getString("mobile"))
+                    .fluentPut("roomId", room.getIntValue("roomId"))
+                    .fluentPut("communityId", room.getIntValue("communityId")));
+            return result(0);
+        });
+    }
+
+    private static JSONObject result(int result) {
+        return new JSONObject().fluentPut("result", result);
+    }
+
+    private static JSONObject userByMobile(JSONObject state, String mobile) {
+        return GatewayCloud.find(state.getJSONArray("users"), "mobile", mobile);
+    }
+
+    /**
+     * The user named by mobile, account or id number whose password matches, or who gives the day's code
+     * the app sends for a phone login (day of month and weekday 00-06, GMT+8, e.g. "1503").
+     */
+    private static JSONObject login(JSONObject state, String name, String password) {
+        if (name == null || name.isEmpty() || password == null) {
+            return null;
+        }
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        String dayCode = String.format(Locale.ROOT, "%02d%02d", today.get(Calendar.DATE), today.get(Calendar.DAY_OF_WEEK) - 1);
+        JSONArray users = state.getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (name.equals(user.getString("mobile")) || name.equals(user.getString("account"))
+                    || name.equals(user.getString("idnumber"))) {
+                return password.equals(user.getString("password")) || password.equals(dayCode) ? user : null;
+            }
+        }
+        return null;
+    }
+
+    /** The communities (as text, as doorDevices[] hold them) of the user's active rooms. */
+    private static Set<String> communities(JSONObject state, int uid) {
+        Set<String> communities = new HashSet<>();
+        JSONArray members = state.getJSONArray("members");
+        for (int i = 0; i < members.size(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getIntValue("uid") == uid && member.getBooleanValue("active")) {
+                JSONObject room = GatewayCloud.find(state.getJSONArray("rooms"), "roomId", member.getString("roomId"));
+                if (room != null) {
+                    communities.add(room.getString("communityId"));
+                }
+            }
+        }
+        return communities;
+    }
+
+    /** The user's first active room in the community, or null. */
+    private static JSONObject room(JSONObject state, int uid, String communityId) {
+        JSONArray members = state.getJSONArray("members");
+        for (int i = 0; i < members.size(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getIntValue("uid") == uid && member.getBooleanValue("active")) {
+                JSONObject room = GatewayCloud.find(state.getJSONArray("rooms"), "roomId", member.getString("roomId"));
+                if (room != null && communityId.equals(room.getString("communityId"))) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+}
