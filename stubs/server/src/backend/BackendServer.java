@@ -51,6 +51,9 @@ public class BackendServer {
         }
         BackendServer server = new BackendServer(port, seed);
         CommunityApi.install(server);
+        DongCloud.install(server);
+        GatewayCloud.install(server);
+        SipCloud.install(server);
         return server;
     }
 

@@ -1,8 +1,32 @@
 /*
- * Stand-in for the Dong intercom SDK's device record (com.melsatra.dongsdk.DeviceInfo).
- * Placeholder so that AppConfig compiles; the SDK stand-in replaces this file with its full version.
+ * Stand-in for the Dong intercom SDK's device entry (com.melsatra.dongsdk.DeviceInfo): what the app
+ * reads of a door station, copied from an InfoDevice.
  */
 package com.melsatra.dongsdk;
 
+import com.melsatra.jnisdk.InfoDevice;
+
 public class DeviceInfo {
+
+    public int dwDeviceID;
+    public boolean isOnline;
+    public String deviceName;
+    public String address;
+    public int alarmTye;
+    public String msg;
+
+    public DeviceInfo(InfoDevice infoDevice) {
+        dwDeviceID = infoDevice.dwDeviceID;
+        isOnline = infoDevice.isOnline;
+        deviceName = infoDevice.deviceName;
+        address = infoDevice.address;
+        alarmTye = infoDevice.alarmType;
+        msg = infoDevice.msg;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceInfo{dwDeviceID=" + dwDeviceID + ", isOnline=" + isOnline + ", deviceName=" + deviceName
+                + ", address=" + address + ", alarmTye=" + alarmTye + ", msg=" + msg + "}";
+    }
 }
