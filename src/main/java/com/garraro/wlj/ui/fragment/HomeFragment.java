@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -81,17 +81,17 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
      */
     static final int ID_ADD_ITEM = -1;
 
-    @Bind(R.id.ll_parent)
+    @BindView(R.id.ll_parent)
     LinearLayout mLlParent;
-    @Bind(R.id.tv_village_name)
+    @BindView(R.id.tv_village_name)
     TextView mTvVillageName;
-    @Bind(R.id.banner_home_head)
+    @BindView(R.id.banner_home_head)
     XBanner mBannerHomeHead;
-    @Bind(R.id.vbv_information)
+    @BindView(R.id.vbv_information)
     VerticalBannerView mVbvInformation;
-    @Bind(R.id.rv_function)
+    @BindView(R.id.rv_function)
     RecyclerView mRvFunction;
-    @Bind(R.id.sv_parent)
+    @BindView(R.id.sv_parent)
     ScrollView mSvParent;
 
     private List<FunctionItem> mApplicationList; // 首页显示功能列表
