@@ -50,6 +50,8 @@ public class BackendServer {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         BackendServer server = new BackendServer(port, seed);
+        Uploads.install(server);
+        LeChange.install(server);
         return server;
     }
 
