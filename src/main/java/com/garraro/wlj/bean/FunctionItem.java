@@ -3,17 +3,15 @@ package com.garraro.wlj.bean;
 import com.garraro.wlj.widget.recyclerview.BaseRecyclerItem;
 
 /**
- * A function of the home page and the function editor. The screens open a function by its name,
- * so two items are the same function when their names are equal; add marks one already on the
- * home page. Kept in preferences as JSON, so it has a no-arg constructor and setters.
+ * 功能菜单项。以itemId区分功能，两个同id的项视为同一功能。
  */
 public class FunctionItem implements BaseRecyclerItem {
 
     private String name;
     private String icon;
-    private int itemId;
+    private long itemId;
     private String group;
-    private boolean add;
+    private boolean isAdd;
 
     public String getName() {
         return name;
@@ -36,7 +34,7 @@ public class FunctionItem implements BaseRecyclerItem {
         return itemId;
     }
 
-    public void setItemId(int itemId) {
+    public void setItemId(long itemId) {
         this.itemId = itemId;
     }
 
@@ -49,11 +47,11 @@ public class FunctionItem implements BaseRecyclerItem {
     }
 
     public boolean isAdd() {
-        return add;
+        return isAdd;
     }
 
     public void setAdd(boolean add) {
-        this.add = add;
+        isAdd = add;
     }
 
     @Override
@@ -63,11 +61,11 @@ public class FunctionItem implements BaseRecyclerItem {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof FunctionItem && name != null && name.equals(((FunctionItem) o).name);
+        return o instanceof FunctionItem && ((FunctionItem) o).itemId == itemId;
     }
 
     @Override
     public int hashCode() {
-        return name == null ? 0 : name.hashCode();
+        return (int) (itemId ^ (itemId >>> 32));
     }
 }
