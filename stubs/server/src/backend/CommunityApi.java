@@ -9,8 +9,16 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -68,6 +76,7 @@ final class CommunityApi {
         server.register("getOpenDoorRecord", api::getOpenDoorRecord);
         server.register("getVisitorRecord", api::getVisitorRecord);
         server.register("getVisitorPicture", api::getVisitorPicture);
+        server.register("addVisitorPass", f -> api.addVisitorPass(f, server.pictures));
         server.register("getCommunityNotices", api::getCommunityNotices);
         server.register("getCommunityTelphones", api::getCommunityTelphones);
         server.register("getPictures", api::getPictures);
@@ -525,6 +534,36 @@ final class CommunityApi {
         return page("visitors", map(records, r -> pick(r, "visitorName", "startTime", "arriveTime")), f);
     }
 
+    /**
+     * A member's pass for a visitor of the room: a visitor record of type "0" (not yet arrived), and a QR
+     * image of the pass served under pictures/.
+     */
+    Object addVisitorPass(Map<String, String> f, Map<String, byte[]> pictures) {
+        int roomId = num(f, "roomId");
+        long startTime = seconds(f.get("startTime"));
+        long endTime = seconds(f.get("endTime"));
+        if (activeMembers(roomId).stream().noneMatch(m -> m.getIntValue("uid") == num(f, "userId"))
+                || empty(f.get("visitorName")) || startTime < 0 || endTime < startTime) {
+            return write(NONE, false);
+        }
+        JSONObject pass = new JSONObject(true);
+        pass.put("passId", nextId("visitorRecords", "passId"));
+        pass.put("roomId", roomId);
+        pass.put("type", "0");
+        pass.put("visitorName", f.get("visitorName"));
+        pass.put("sex", f.get("sex"));
+        pass.put("startTime", String.valueOf(startTime));
+        pass.put("endTime", String.valueOf(endTime));
+        pass.put("carNumber", f.getOrDefault("carNumber", ""));
+        pass.put("arriveTime", "0");
+        list("visitorRecords").add(pass);
+        String name = "visitor-pass-" + pass.getIntValue("passId") + ".png";
+        pictures.put(name, qrPicture(JSON.toJSONString(pick(pass, "passId", "roomId", "startTime", "endTime"))));
+        JSONObject answer = write(OK, true);
+        answer.put("qrCodeUrl", PICTURES + name);
+        return answer;
+    }
+
     Object getVisitorPicture(Map<String, String> f) {
         List<JSONObject> records = newestFirst(rows("visitorPictures", r -> r.getIntValue("roomId") == num(f, "roomId")), "timestamp");
         return page("visitorPics", map(records, r -> {
@@ -595,6 +634,24 @@ final class CommunityApi {
     }
 
     // ---- helpers ----
+
+    /** A PNG of the QR code of text, black on white. */
+    static byte[] qrPicture(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private JSONArray list(String key) {
         JSONArray list = state.getJSONArray(key);
@@ -767,6 +824,15 @@ final class CommunityApi {
             return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000));
         } catch (NumberFormatException e) {
             return seconds;
+        }
+    }
+
+    /** Epoch seconds, or -1 when the text is not a number. */
+    private static long seconds(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return -1;
         }
     }
 

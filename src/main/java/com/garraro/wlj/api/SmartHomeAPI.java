@@ -116,6 +116,17 @@ public class SmartHomeAPI {
                 "size", size);
     }
 
+    /**
+     * Issues a visitor pass for the room (a type "0" visitor record); sex "0" male, "1" female;
+     * the times are epoch seconds; carNumber is empty when the visitor does not drive. Answers
+     * qrCodeUrl, the pass's QR image.
+     */
+    public static void addVisitorPass(String userId, String roomId, String visitorName, String sex, String startTime,
+                                      String endTime, String carNumber, AsyncHttpResponseHandler handler) {
+        post("addVisitorPass", handler, "userId", userId, "roomId", roomId, "visitorName", visitorName, "sex", sex,
+                "startTime", startTime, "endTime", endTime, "carNumber", carNumber);
+    }
+
     public static void getVisitorPicture(int communityId, int roomId, int start, int size,
                                          AsyncHttpResponseHandler handler) {
         post("getVisitorPicture", handler, "communityId", communityId, "roomId", roomId, "start", start,
