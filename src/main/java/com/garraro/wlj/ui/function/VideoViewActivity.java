@@ -1,0 +1,155 @@
+package com.garraro.wlj.ui.function;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.garraro.wlj.AppConfig;
+import com.garraro.wlj.MyApplication;
+import com.garraro.wlj.R;
+import com.garraro.wlj.ui.base.BaseActivity;
+import com.garraro.wlj.util.LogUtil;
+import com.melsatra.configuration.DongConfiguration;
+import com.melsatra.dongsdk.DeviceInfo;
+import com.melsatra.dongsdk.DongSDKProxy;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * desc:可视对讲界面(云对讲)：主动监视或接听门口机呼叫，可开锁、挂断
+ */
+public class VideoViewActivity extends BaseActivity {
+
+    RelativeLayout mRlCommon;
+    RelativeLayout mRlTop;
+    SurfaceView mSurfaceView;
+    ImageView mIvDongIcon;
+    ImageView mIvLockImage;
+    LinearLayout mLlDataTip;
+    LinearLayout mLlVideoCommonData;
+    LinearLayout mLlVideoPortrait;
+    LinearLayout mLlVideoLandscape;
+    ImageView mIvMore;
+    ImageView mIvScreenAdd;
+    ImageView mIvScreenReduce;
+    TextView mTvDeviceName;
+    TextView mTvUploadDataTip;
+    TextView mTvDownloadDataTip;
+    TextView mTvCurrentTime;
+    TextView mTvUnlock;
+    TextView mTvTakePicture;
+    TextView mTvHandFree;
+    TextView mTvSpeak;
+    TextView mTvVideo;
+    ImageView mIvHangupPortrait;
+    ImageView mIvAcceptPortrait;
+    RelativeLayout mRlHangupPortrait;
+    RelativeLayout mRlAcceptPortrait;
+    ImageView mIvUnlock;
+    ImageView mIvTakePicture;
+    ImageView mIvHandFree;
+    ImageView mIvSpeak;
+    ImageView mIvVideo;
+    ImageView mIvHangupLandscape;
+    ImageView mIvAcceptLandscape;
+
+    /**
+     * The door station shown: the one chosen in the intercom list, or the one a push named.
+     */
+    private DeviceInfo mDeviceInfo;
+    private final Handler mHandler = new Handler();
+    private final Runnable mClock = new Runnable() {
+        @Override
+        public void run() {
+            mTvCurrentTime.setText(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()));
+            mHandler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_view);
+        ButterKnife.bind(this);
+        // While this screen shows, a pushed call opens no second one.
+        AppConfig.mIsMonitoring = true;
+
+        Bundle bundle = getIntent().getBundleExtra("INTENT_BUNDLE_KEY");
+        // true: the user opened the device from the intercom list; false: a door station calls.
+        boolean initiative = bundle != null && bundle.getBoolean("BUNDLE_INITIATIVE");
+        if (initiative) {
+            mDeviceInfo = DongConfiguration.mDeviceInfo;
+        } else {
+            String deviceId = bundle == null ? null : bundle.getString("BUNDLE_DEVICE_ID");
+            mDeviceInfo = findDevice(deviceId, AppConfig.mDeviceInfoLIst);
+            if (mDeviceInfo == null) {
+                mDeviceInfo = findDevice(deviceId, DongSDKProxy.requestGetDeviceListFromCache());
+            }
+        }
+        LogUtil.i("VideoViewActivity.class->onCreate()->initiative:" + initiative + ",device:" + mDeviceInfo);
+        if (mDeviceInfo == null) {
+            MyApplication.showToast("设备不存在");
+            finish();
+            return;
+        }
+        mTvDeviceName.setText(mDeviceInfo.deviceName);
+        // Only a call waits to be answered.
+        showAccept(!initiative);
+        mHandler.post(mClock);
+
+        View.OnClickListener unlock = v -> unlock();
+        mIvUnlock.setOnClickListener(unlock);
+        mTvUnlock.setOnClickListener(unlock);
+        View.OnClickListener accept = v -> showAccept(false);
+        mIvAcceptPortrait.setOnClickListener(accept);
+        mIvAcceptLandscape.setOnClickListener(accept);
+        View.OnClickListener hangUp = v -> finish();
+        mIvHangupPortrait.setOnClickListener(hangUp);
+        mRlHangupPortrait.setOnClickListener(hangUp);
+        mIvHangupLandscape.setOnClickListener(hangUp);
+    }
+
+    private static DeviceInfo findDevice(String deviceId, List<DeviceInfo> devices) {
+        for (DeviceInfo deviceInfo : devices) {
+            if (String.valueOf(deviceInfo.dwDeviceID).equals(deviceId)) {
+                return deviceInfo;
+            }
+        }
+        return null;
+    }
+
+    private void showAccept(boolean show) {
+        mRlAcceptPortrait.setVisibility(show ? View.VISIBLE : View.GONE);
+        mIvAcceptLandscape.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The result comes back as onTunnelUnlock to the app's Dong callback, which tells the user.
+     */
+    private void unlock() {
+        if (!mDeviceInfo.isOnline) {
+            MyApplication.showToast("设备离线了");
+            return;
+        }
+        short random = (short) (Math.abs(new Random().nextInt() * 2) % 65535);
+        DongSDKProxy.requestUnlockRandom(mDeviceInfo.dwDeviceID, random);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mClock);
+        AppConfig.mIsMonitoring = false;
+        super.onDestroy();
+    }
+}
