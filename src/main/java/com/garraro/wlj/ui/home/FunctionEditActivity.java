@@ -135,11 +135,11 @@ public class FunctionEditActivity extends BaseActivity implements MenuHeaderRecy
         mLvGroup.setOnItemClickListener((parent, view, position, id) -> {
             mFunctionEditGroupAdapter.setSelectPosition(position);
             mCurrentChildFunctionList.clear();
-            // Only position 0 refills the list and the grid.
+            // Only position 0 has functions; the grid shows this list, so other groups show none.
             if (position == 0) {
-                mFunctionEditAdapter.setData(mPropertyServicesList);
                 mCurrentChildFunctionList.addAll(mPropertyServicesList);
             }
+            mFunctionEditAdapter.setData(mCurrentChildFunctionList);
         });
 
     }
