@@ -9,8 +9,16 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -77,6 +85,7 @@ final class CommunityApi {
         server.register("applyForDeviceUrl", api::applyForDeviceUrl);
         server.register("sendFaceUploadResult", api::sendFaceUploadResult);
         server.register("getFaceCheckState", api::getFaceCheckState);
+        server.register("getQrCode", f -> api.getQrCode(f, server.pictures));
         server.context("/pages/", CommunityApi::page);
         loadPictures(server);
     }
@@ -556,6 +565,23 @@ final class CommunityApi {
         return all("pictures", pictures);
     }
 
+    /** The user's door QR code for a room of theirs, until the membership's end; drawn as picture qr-{userId}-{roomId}.png. */
+    Object getQrCode(Map<String, String> f, Map<String, byte[]> pictures) {
+        int uid = num(f, "userId");
+        int roomId = num(f, "roomId");
+        JSONObject member = member(roomId, uid);
+        if (member == null || !member.getBooleanValue("active")) {
+            return answer(NONE);
+        }
+        String deadline = member.getString("residenceTime");
+        String name = "qr-" + uid + "-" + roomId + ".png";
+        pictures.put(name, qrPicture(uid + "-" + roomId + "-" + deadline));
+        JSONObject answer = answer(OK);
+        answer.put("qrCode", name);
+        answer.put("deadline", deadline);
+        return answer;
+    }
+
     // ---- pages and pictures ----
 
     private static final String[][] PAGES = {
@@ -595,6 +621,24 @@ final class CommunityApi {
     }
 
     // ---- helpers ----
+
+    /** A PNG of the QR code of text, black on white. */
+    static byte[] qrPicture(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private JSONArray list(String key) {
         JSONArray list = state.getJSONArray(key);

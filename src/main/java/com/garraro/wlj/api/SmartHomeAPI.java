@@ -166,6 +166,11 @@ public class SmartHomeAPI {
         post("getFaceCheckState", handler, "communityId", communityId, "userIds", userIds);
     }
 
+    /** The user's QR code for the room: "qrCode", a picture name under the pictures address, and its "deadline". */
+    public static void getQrCode(String userId, String roomId, AsyncHttpResponseHandler handler) {
+        post("getQrCode", handler, "userId", userId, "roomId", roomId);
+    }
+
     /** Posts the form fields given as name, value pairs. */
     private static void post(String method, AsyncHttpResponseHandler handler, Object... fields) {
         RequestParams params = new RequestParams();
