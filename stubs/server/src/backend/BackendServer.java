@@ -54,6 +54,8 @@ public class BackendServer {
         DongCloud.install(server);
         GatewayCloud.install(server);
         SipCloud.install(server);
+        Uploads.install(server);
+        LeChange.install(server);
         return server;
     }
 
