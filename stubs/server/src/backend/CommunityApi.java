@@ -86,6 +86,7 @@ final class CommunityApi {
         server.register("applyForDeviceUrl", api::applyForDeviceUrl);
         server.register("sendFaceUploadResult", api::sendFaceUploadResult);
         server.register("getFaceCheckState", api::getFaceCheckState);
+        server.register("getQrCode", f -> api.getQrCode(f, server.pictures));
         server.context("/pages/", CommunityApi::page);
         loadPictures(server);
     }
@@ -593,6 +594,23 @@ final class CommunityApi {
                 p -> p.getIntValue("type") == num(f, "type") && p.getIntValue("parentid") == num(f, "parentId")),
                 p -> pick(p, "index", "format", "onClickURL", "parentid"));
         return all("pictures", pictures);
+    }
+
+    /** The user's door QR code for a room of theirs, until the membership's end; drawn as picture qr-{userId}-{roomId}.png. */
+    Object getQrCode(Map<String, String> f, Map<String, byte[]> pictures) {
+        int uid = num(f, "userId");
+        int roomId = num(f, "roomId");
+        JSONObject member = member(roomId, uid);
+        if (member == null || !member.getBooleanValue("active")) {
+            return answer(NONE);
+        }
+        String deadline = member.getString("residenceTime");
+        String name = "qr-" + uid + "-" + roomId + ".png";
+        pictures.put(name, qrPicture(uid + "-" + roomId + "-" + deadline));
+        JSONObject answer = answer(OK);
+        answer.put("qrCode", name);
+        answer.put("deadline", deadline);
+        return answer;
     }
 
     // ---- pages and pictures ----
