@@ -168,6 +168,7 @@ public class ZGDevManagerActivity extends BaseActivity {
                         // The first view shows code 0 devices, matching group position 0 in
                         // getDevListByType.
                         mDevListAdapter.setNewData(ZGUtil.getDevList(0, devBeans));
+                        mDevGroupAdapter.setSelectPosition(0);
                         mDevListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
