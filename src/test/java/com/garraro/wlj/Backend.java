@@ -4,19 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garraro.wlj.api.SmartHomeAPI;
+import com.garraro.wlj.bean.HouseWrapperBean;
+import com.garraro.wlj.bean.UserWrapper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.melsatra.configuration.DongConfiguration;
+
 import org.junit.rules.ExternalResource;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cz.msebera.android.httpclient.Header;
 
-/** Starts the back-end stand-in in-process on the port of the app's setting, fresh for each test. */
+/**
+ * Starts the back-end stand-in in-process on the port of the app's setting, fresh for each test, and
+ * clears the app's static state (Robolectric keeps static fields from one test to the next).
+ */
 public class Backend extends ExternalResource {
 
     public BackendServer server;
 
     @Override
     protected void before() throws Throwable {
+        AppConfig.mUser = null;
+        AppConfig.mCfigBean = null;
+        AppConfig.mHouse = null;
+        AppConfig.mDeviceInfoLIst = new ArrayList<>();
+        AppConfig.mDeviceId = "";
+        AppConfig.mIsMonitoring = false;
+        AppConfig.mIsHaveSdkDevice = false;
+        AppConfig.mUpdatePic = false;
+        DongConfiguration.mUserInfo = null;
+        DongConfiguration.mDeviceInfo = null;
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
@@ -39,5 +62,37 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Signs in through the app's SmartHomeAPI as a login does (the user and config in AppConfig) and makes
+     * the user's first house the current one, for tests of screens that open behind the login.
+     */
+    public static void signIn(String account, String password) {
+        JSONObject login = call(handler -> SmartHomeAPI.login(account, password, handler));
+        AppConfig.mUser = JSON.parseObject(login.getString("users"), UserWrapper.UserBean.class);
+        AppConfig.mCfigBean = JSON.parseObject(login.getString("cfig"), UserWrapper.CfigBean.class);
+        JSONObject houses = call(handler -> SmartHomeAPI.getHouse(String.valueOf(AppConfig.mUser.getId()), handler));
+        if (houses.getIntValue("rstCode") == 1000) {
+            AppConfig.mHouse = JSON.parseObject(houses.toJSONString(), HouseWrapperBean.class).getHouses().get(0);
+        }
+    }
+
+    /** Sends one request through the app's client and waits for its JSON answer. */
+    public static JSONObject call(java.util.function.Consumer<AsyncHttpResponseHandler> request) {
+        JSONObject[] answer = new JSONObject[1];
+        request.accept(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                answer[0] = JSON.parseObject(new String(responseBody));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                throw new AssertionError("request failed", error);
+            }
+        });
+        idleUntil(() -> answer[0] != null);
+        return answer[0];
     }
 }

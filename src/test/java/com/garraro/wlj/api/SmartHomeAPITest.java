@@ -2,50 +2,26 @@ package com.garraro.wlj.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garraro.wlj.Backend.call;
 
-import android.app.Application;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.garraro.wlj.AppConfig;
 import com.garraro.wlj.Backend;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.PersistentCookieStore;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.function.Consumer;
-
-import cz.msebera.android.httpclient.Header;
 
 /** The back-end rules the screens rest on, through the app's own API client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartHomeAPITest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void setUp() {
-        // As MyApplication.onCreate sets the client up.
-        Application app = RuntimeEnvironment.getApplication();
-        AsyncHttpClient httpClient = new AsyncHttpClient();
-        httpClient.setCookieStore(new PersistentCookieStore(app));
-        httpClient.setTimeout(15000);
-        ApiHttpClient.setHttpClient(httpClient);
-        ApiHttpClient.setCookie(ApiHttpClient.getCookie(AppConfig.getAppConfig(app)));
-    }
 
     @Test
     public void loginChecksThePasswordOrTheCodeOfTheDay() {
@@ -79,23 +55,5 @@ public class SmartHomeAPITest {
         JSONArray houses = house.getJSONArray("houses");
         assertEquals(101, houses.getJSONObject(0).getIntValue("roomId"));
         assertEquals(3, houses.getJSONObject(0).getIntValue("type"));
-    }
-
-    /** Sends one request and idles the main looper until its answer has been handled. */
-    private static JSONObject call(Consumer<AsyncHttpResponseHandler> request) {
-        String[] body = new String[1];
-        request.accept(new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                body[0] = new String(responseBody);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                body[0] = "{\"failure\":" + statusCode + "}";
-            }
-        });
-        Backend.idleUntil(() -> body[0] != null);
-        return JSON.parseObject(body[0]);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.wlj.Backend;
+import com.garraro.wlj.api.SmartHomeAPI;
 import com.melsatra.dongsdk.AbstractDongCallbackProxy;
 import com.melsatra.dongsdk.DongSDKProxy;
 import com.melsatra.jnisdk.InfoUser;
@@ -13,14 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Registration goes through the Dong cloud, and the registered phone then logs in with its password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DongRegisterTest {
 
     private static final String PHONE = "13900000009";
@@ -84,6 +83,7 @@ public class DongRegisterTest {
         }
         assertEquals("secret88", user.getString("password"));
         await("user " + user.getIntValue("id"));
+        assertEquals(1000, Backend.call(h -> SmartHomeAPI.login(PHONE, "secret88", h)).getIntValue("rstCode"));
         DongSDKProxy.unRegisterDongRegisterCallback(mRegister);
     }
 
