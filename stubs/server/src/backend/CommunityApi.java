@@ -588,11 +588,20 @@ final class CommunityApi {
         return page("telPhones", map(phones, p -> pick(p, "department", "phoneNumber")), f);
     }
 
-    /** Served as {type}-{parentid}-{index}{format}, the start-up pictures (type 6) as 6-StartAD-{index}{format}. */
+    /**
+     * Served as {type}-{parentid}-{index}{format}, the start-up pictures (type 6) as 6-StartAD-{index}{format}.
+     * A click URL of the seed is a path on the stand-in (a page under pages/), answered as a full URL.
+     */
     Object getPictures(Map<String, String> f) {
         List<JSONObject> pictures = map(rows("pictures",
                 p -> p.getIntValue("type") == num(f, "type") && p.getIntValue("parentid") == num(f, "parentId")),
-                p -> pick(p, "index", "format", "onClickURL", "parentid"));
+                p -> {
+                    JSONObject picture = pick(p, "index", "format", "onClickURL", "parentid");
+                    if (!empty(picture.getString("onClickURL"))) {
+                        picture.put("onClickURL", BASE + picture.getString("onClickURL"));
+                    }
+                    return picture;
+                });
         return all("pictures", pictures);
     }
 
