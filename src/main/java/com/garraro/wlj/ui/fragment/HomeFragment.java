@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -357,9 +358,9 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
             Button one = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            one.setTextSize(getResources().getDimension(R.dimen.text_size_6));
+            one.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_6));
             Button two = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            two.setTextSize(getResources().getDimension(R.dimen.text_size_5));
+            two.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_5));
         }
     }
 
