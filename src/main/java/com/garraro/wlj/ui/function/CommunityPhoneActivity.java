@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -30,6 +28,7 @@ import com.garraro.wlj.ui.function.adapter.CommunityPhoneAdapter;
 import com.garraro.wlj.util.AppManager;
 import com.garraro.wlj.util.KeyBoardTools;
 import com.garraro.wlj.util.LogUtil;
+import com.garraro.wlj.util.MPermissionUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -47,6 +46,8 @@ import java.util.List;
  * load-more advances the offset, and tapping an entry offers to dial it.
  */
 public class CommunityPhoneActivity extends BaseActivity {
+
+    private static final int REQUEST_CALL_PHONE = 1;
 
     Toolbar mTlHead;
     SmartRefreshLayout mSrRefresh;
@@ -185,11 +186,18 @@ public class CommunityPhoneActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + communityPhoneBean.getPhoneNumber()));
 
-                        // Without the call permission the dialog just closes
-                        if (ActivityCompat.checkSelfPermission(CommunityPhoneActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            return;
-                        }
-                        startActivity(intent);
+                        // Without the call permission it is asked for, and the call is placed once granted
+                        MPermissionUtils.requestPermissionsResult(CommunityPhoneActivity.this, REQUEST_CALL_PHONE,
+                                new String[]{Manifest.permission.CALL_PHONE}, new MPermissionUtils.OnPermissionListener() {
+                                    @Override
+                                    public void onPermissionGranted() {
+                                        startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onPermissionDenied() {
+                                    }
+                                });
                     }
                 }).show();
     }
