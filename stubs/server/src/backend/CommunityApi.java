@@ -77,6 +77,7 @@ final class CommunityApi {
         server.register("getVisitorRecord", api::getVisitorRecord);
         server.register("getVisitorPicture", api::getVisitorPicture);
         server.register("addVisitorPass", f -> api.addVisitorPass(f, server.pictures));
+        server.register("visitorArrived", api::visitorArrived);
         server.register("getCommunityNotices", api::getCommunityNotices);
         server.register("getCommunityTelphones", api::getCommunityTelphones);
         server.register("getPictures", api::getPictures);
@@ -563,6 +564,20 @@ final class CommunityApi {
         JSONObject answer = write(OK, true);
         answer.put("qrCodeUrl", PICTURES + name);
         return answer;
+    }
+
+    /**
+     * Not an app call: a door station let in the visitor of a pass (the passId of its QR code), so the pass
+     * becomes a visitor record of type "1" with the arrival time.
+     */
+    Object visitorArrived(Map<String, String> f) {
+        JSONObject pass = first("visitorRecords", r -> r.getIntValue("passId") == num(f, "passId") && "0".equals(r.getString("type")));
+        if (pass == null) {
+            return write(NONE, false);
+        }
+        pass.put("type", "1");
+        pass.put("arriveTime", String.valueOf(System.currentTimeMillis() / 1000));
+        return write(OK, true);
     }
 
     Object getVisitorPicture(Map<String, String> f) {
