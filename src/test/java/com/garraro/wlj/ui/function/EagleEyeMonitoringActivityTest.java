@@ -19,6 +19,7 @@ import com.garraro.wlj.R;
 import com.garraro.wlj.bean.ComDevWrapperBean;
 import com.garraro.wlj.ui.UIHelper;
 import com.garraro.wlj.ui.account.AgreementActivity;
+import com.garraro.wlj.ui.record.VisitingRecordActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,9 +41,8 @@ public class EagleEyeMonitoringActivityTest {
 
     /** Opens the screen as the home page does and waits until the community's cameras are listed. */
     static EagleEyeMonitoringActivity open(int cameras) {
-        UIHelper.showEagleEyeMonitoringActivity(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        EagleEyeMonitoringActivity screen = Robolectric.buildActivity(EagleEyeMonitoringActivity.class, intent).setup().get();
+        EagleEyeMonitoringActivity screen = VisitingRecordActivityTest.open(UIHelper::showEagleEyeMonitoringActivity,
+                EagleEyeMonitoringActivity.class);
         Backend.idleUntil(() -> unauthorized(screen).getAdapter().getCount() == cameras);
         return screen;
     }

@@ -16,11 +16,11 @@ import com.garraro.wlj.AppConfig;
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.UIHelper;
+import com.garraro.wlj.ui.record.VisitingRecordActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,9 +67,7 @@ public class IntelligentVisitorActivityTest {
     @Test
     public void aPassIsIssuedForTheCurrentRoomAndItsQrCodeShown() throws Exception {
         Backend.signIn("13800000001", "123456");
-        UIHelper.showIntelligentVisitorActivity(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        screen = Robolectric.buildActivity(IntelligentVisitorActivity.class, intent).setup().get();
+        screen = VisitingRecordActivityTest.open(UIHelper::showIntelligentVisitorActivity, IntelligentVisitorActivity.class);
         assertEquals("示例社区-一区-1栋-1单元-101室", text(R.id.tv_current_house));
         int before = passes();
 
