@@ -420,7 +420,7 @@ public class LogoSplashActivity extends BaseActivity {
                         final String path = "6-StartAD-" + picInfo.getIndex() + picInfo.getFormat();
                         //保存点击图片URL地址
                         SPUtils.setParam("6-StartAD-" + picInfo.getIndex(), picInfo.getOnClickURL());
-                        Glide.with(LogoSplashActivity.this).load(urlAddress).asBitmap().
+                        Glide.with(getApplicationContext()).load(urlAddress).asBitmap().
                                 toBytes().into(new SimpleTarget<byte[]>() {
                             @Override
                             public void onResourceReady

@@ -1,7 +1,6 @@
 package com.garraro.wlj.ui.guide;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.garraro.wlj.AppConfig;
+import com.garraro.wlj.MyApplication;
 import com.garraro.wlj.R;
 import com.garraro.wlj.api.SmartHomeAPI;
 import com.garraro.wlj.bean.PicWrapperBean;
@@ -133,7 +133,7 @@ public class GuidePageActivity extends BaseActivity {
                     try {
                         // The whole AdvImage folder is emptied before any download starts, so if
                         // the downloads fail no old ads remain.
-                        FileUtil.deleteAllFile(new File(Environment.getExternalStorageDirectory().getCanonicalPath() + "/AdvImage"));
+                        FileUtil.deleteAllFile(new File(new File(MyApplication.mSaveFileRootPath).getCanonicalPath() + "/AdvImage"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -172,32 +172,29 @@ public class GuidePageActivity extends BaseActivity {
     }
 
     private void saveBitmap(String picName, byte[] resource) {
-        // Nothing is written when external storage is not mounted; the image is dropped.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FileOutputStream fos = null;
-            try {
-                String FileDir = Environment.getExternalStorageDirectory().getCanonicalPath() + "/AdvImage";
-                File file = new File(FileDir);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                FileDir = FileDir + "/" + picName;
-                File fileDir = new File(FileDir);
-                fos = new FileOutputStream(fileDir);
-                fos.write(resource);
-                // AD_PIC_INDEX is written after every successful file write, not once per batch.
-                SPUtils.setParam("AD_PIC_INDEX", AppConfig.mCfigBean.getAdPicIndex());
+        FileOutputStream fos = null;
+        try {
+            String FileDir = new File(MyApplication.mSaveFileRootPath).getCanonicalPath() + "/AdvImage";
+            File file = new File(FileDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            FileDir = FileDir + "/" + picName;
+            File fileDir = new File(FileDir);
+            fos = new FileOutputStream(fileDir);
+            fos.write(resource);
+            // AD_PIC_INDEX is written after every successful file write, not once per batch.
+            SPUtils.setParam("AD_PIC_INDEX", AppConfig.mCfigBean.getAdPicIndex());
 
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                // The stream is closed even when the write fails.
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // The stream is closed even when the write fails.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
