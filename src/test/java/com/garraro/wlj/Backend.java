@@ -14,10 +14,12 @@ import com.melsatra.configuration.DongConfiguration;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cz.msebera.android.httpclient.Header;
 
 /**
@@ -40,6 +42,10 @@ public class Backend extends ExternalResource {
         AppConfig.mUpdatePic = false;
         DongConfiguration.mUserInfo = null;
         DongConfiguration.mDeviceInfo = null;
+        // ButterKnife re-enables clicks through a post to the main looper, which a test's end drops
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 

@@ -211,7 +211,10 @@ public class LoginActivity extends BaseActivity {
             tv_content.setText(builder1, TextView.BufferType.SPANNABLE);
             // 给两个TextView设置点击事件
             tv_cancel.setOnClickListener(v -> dialog.cancel());
-            tv_agree.setOnClickListener(v -> dialog.cancel());
+            tv_agree.setOnClickListener(v -> {
+                setAcceptAgree(true);
+                dialog.cancel();
+            });
         }
     }
 
@@ -476,7 +479,7 @@ public class LoginActivity extends BaseActivity {
             if (nReason == 0) {
                 MyApplication.showToast("此手机号未注册,请先注册");
             } else {
-                mRandomCode = "" + (new SecureRandom().nextInt(999999) + 100000);
+                mRandomCode = "" + (new SecureRandom().nextInt(900000) + 100000);
                 DongSDKProxy.requestSmsAuth("" + mRandomCode, mPhone);
             }
             LogUtils.i("LoginActivity.class->OnQueryUser()->nReason:" + nReason);

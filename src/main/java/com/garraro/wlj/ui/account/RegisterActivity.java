@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
 
             if (nReason == 0) {//查询用户返回 0表示没有注册
                 SecureRandom random = new SecureRandom();
-                int after = random.nextInt(999999);
+                int after = random.nextInt(900000);
                 mRandomCode = (100000 + after) + "";
                 DongSDKProxy.requestSmsAuth(mRandomCode + "", mPhone);
             } else {
