@@ -52,10 +52,6 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        if (Looper.getMainLooper() != null) {
-            // Runs what the test left posted, such as ButterKnife's re-enabling of clicks (a static flag).
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
