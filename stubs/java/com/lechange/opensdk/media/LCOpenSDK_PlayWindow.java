@@ -1,13 +1,17 @@
 /*
  * Plain stand-in for the cloud camera SDK's player (com.lechange.opensdk.media.LCOpenSDK_PlayWindow): a black
- * view in the given container, with no stream, since no camera cloud can be reached here. So onPlayBegan
- * never comes; a tap on the window still reports onControlClick.
+ * view in the given container, with no picture, since no camera cloud can be reached here. A live play has no
+ * stream, so its onPlayBegan never comes. A playback runs as one with no picture: onPlayBegan, then onPlayerTime
+ * for each second of the asked span on the main looper, and onPlayFinished at its end; pauseAsync, resumeAsync
+ * and seek move that clock. A tap on the window reports onControlClick.
  */
 package com.lechange.opensdk.media;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,42 @@ public class LCOpenSDK_PlayWindow {
     private int mWinIndex;
     private LCOpenSDK_EventListener mListener;
     private boolean mPlaying;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** The playback's span and the second it shows next, in UTC seconds. */
+    private long mPlaybackBegin;
+    private long mPlaybackEnd;
+    private long mPlaybackTime;
+    private boolean mBegan;
+    private boolean mPaused;
+    /** Shows one second of the playback and waits a second for the next, or ends it. */
+    private final Runnable mPlaybackTick = new Runnable() {
+        @Override
+        public void run() {
+            if (mPlaybackTime >= mPlaybackEnd) {
+                stopRtspPlayback();
+                if (mListener != null) {
+                    mListener.onPlayFinished(mWinIndex);
+                }
+                return;
+            }
+            if (mListener != null) {
+                mListener.onPlayerTime(mWinIndex, mPlaybackTime);
+            }
+            mPlaybackTime++;
+            mHandler.postDelayed(this, 1000);
+        }
+    };
+    private final Runnable mPlaybackBegan = new Runnable() {
+        @Override
+        public void run() {
+            mBegan = true;
+            if (mListener != null) {
+                mListener.onPlayBegan(mWinIndex);
+            }
+            mPlaybackTick.run();
+        }
+    };
 
     public void initPlayWindow(Context context, ViewGroup parent, int winIndex) {
         mWinIndex = winIndex;
@@ -57,21 +97,48 @@ public class LCOpenSDK_PlayWindow {
         mPlaying = false;
     }
 
+    /** Plays from beginMs up to endMs (UTC milliseconds). */
     public void playRtspPlaybackByUtcTime(String token, String deviceSn, int channel, long beginMs, long endMs) {
+        stopRtspPlayback();
         mPlaying = true;
+        mPlaybackBegin = beginMs / 1000;
+        mPlaybackEnd = endMs / 1000;
+        mPlaybackTime = mPlaybackBegin;
+        mHandler.post(mPlaybackBegan);
     }
 
     public void stopRtspPlayback() {
         mPlaying = false;
+        mBegan = false;
+        mPaused = false;
+        mHandler.removeCallbacks(mPlaybackBegan);
+        mHandler.removeCallbacks(mPlaybackTick);
     }
 
     public void pauseAsync() {
+        if (mPlaying && !mPaused) {
+            mPaused = true;
+            mHandler.removeCallbacks(mPlaybackTick);
+        }
     }
 
     public void resumeAsync() {
+        if (mPlaying && mPaused) {
+            mPaused = false;
+            mHandler.postDelayed(mPlaybackTick, 1000);
+        }
     }
 
+    /** Moves the playback to offsetSeconds after its beginning. */
     public void seek(long offsetSeconds) {
+        if (!mPlaying) {
+            return;
+        }
+        mPlaybackTime = mPlaybackBegin + offsetSeconds;
+        if (mBegan && !mPaused) {
+            mHandler.removeCallbacks(mPlaybackTick);
+            mHandler.post(mPlaybackTick);
+        }
     }
 
     /** 0 while a play is open (its sound is silent here), -1 otherwise. */
