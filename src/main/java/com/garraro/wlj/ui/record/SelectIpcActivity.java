@@ -182,6 +182,12 @@ public class SelectIpcActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoadingView.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
