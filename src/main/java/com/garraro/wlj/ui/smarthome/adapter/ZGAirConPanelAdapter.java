@@ -135,7 +135,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                 helper.setBackgroundRes(R.id.iv_air_condition_mode_cool, (mode == 8 || mode == 9 || mode == 10 || mode == 13) ? R.mipmap.cool_press : R.mipmap.cool_normal);
                 helper.setBackgroundRes(R.id.iv_air_condition_mode_hot, (mode == 3 || mode == 4 || mode == 5 || mode == 6 || mode == 7) ? R.mipmap.hot_press : R.mipmap.hot_normal);
                 helper.setTextColor(R.id.tv_wind_low,(windMode == 6 || windMode == 10) ? Color.parseColor("#bf9b31") : Color.BLACK);
-                helper.setTextColor(R.id.tv_wind_low,(windMode == 4 || windMode == 5 || windMode == 7 || windMode == 8 || windMode == 9 || windMode == 13) ? Color.parseColor("#bf9b31") : Color.BLACK);
+                helper.setTextColor(R.id.tv_wind_high,(windMode == 4 || windMode == 5 || windMode == 7 || windMode == 8 || windMode == 9 || windMode == 13) ? Color.parseColor("#bf9b31") : Color.BLACK);
             }else {
                 // Codes for models other than ir_air_conditioner are: mode 2 cool, 3 hot, 4
                 // dehumidify, 5 auto, 6 air supply; wind 7 low, 8 middle, 9 high, 10 auto. The
@@ -632,7 +632,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
-                if (finalMode == 7) {
+                if (finalWindMode == 7) {
                     MyApplication.showToast("当前风速已是低风");
                     return;
                 }
@@ -650,7 +650,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                         if(result == 0){
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
-                            devBean.setVal(finalOpenSwitch+","+7+","+finalWindMode+","+finalTemperature);
+                            devBean.setVal(finalOpenSwitch+","+finalMode+","+7+","+finalTemperature);
                             notifyDataSetChanged();
                         }else if(result == 100){
                             Intent intent = new Intent("ACTION_LOADING");
@@ -676,7 +676,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
-                if (finalMode == 8) {
+                if (finalWindMode == 8) {
                     MyApplication.showToast("当前风速已是中风");
                     return;
                 }
@@ -693,7 +693,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                         if(o == 0){
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
-                            devBean.setVal(finalOpenSwitch+","+8+","+finalWindMode+","+finalTemperature);
+                            devBean.setVal(finalOpenSwitch+","+finalMode+","+8+","+finalTemperature);
                             notifyDataSetChanged();
                         }else if(o == 100){
                             Intent intent = new Intent("ACTION_LOADING");
@@ -719,7 +719,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
-                if (finalMode == 9) {
+                if (finalWindMode == 9) {
                     MyApplication.showToast("当前风速已是强风");
                     return;
                 }
@@ -736,7 +736,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                         if(o == 0){
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
-                            devBean.setVal(finalOpenSwitch+","+9+","+finalWindMode+","+finalTemperature);
+                            devBean.setVal(finalOpenSwitch+","+finalMode+","+9+","+finalTemperature);
                             notifyDataSetChanged();
                         }else if(o == 100){
                             Intent intent = new Intent("ACTION_LOADING");
@@ -762,7 +762,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
-                if (finalMode == 10) {
+                if (finalWindMode == 10) {
                     MyApplication.showToast("当前风速已是自动风");
                     return;
                 }
@@ -780,7 +780,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
                         if(o == 0){
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
-                            devBean.setVal(finalOpenSwitch+","+10+","+finalWindMode+","+finalTemperature);
+                            devBean.setVal(finalOpenSwitch+","+finalMode+","+10+","+finalTemperature);
                             notifyDataSetChanged();
                         }else if(o == 100){
                             Intent intent = new Intent("ACTION_LOADING");
