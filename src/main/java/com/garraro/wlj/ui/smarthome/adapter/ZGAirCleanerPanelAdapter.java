@@ -109,6 +109,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
         String val = devBean.getVal();
         int isOpen = 0; //1：开 其他：关
         int wind = 0; // 6-10:风速1-5档
+        String middle = "0";
         try {
             if (val.contains(",")) {
                 String[] vals = devBean.getVal().split(",");
@@ -116,9 +117,10 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                 // "1," splits to just ["1"] because trailing empty fields are dropped.
                 if (vals.length == 1) {
                     isOpen = Integer.parseInt(vals[0]);
-                } else if (vals.length >= 2) {
+                } else if (vals.length >= 3) {
                     isOpen = Integer.parseInt(vals[0]);
-                    wind = Integer.parseInt(vals[1]);
+                    middle = vals[1];
+                    wind = Integer.parseInt(vals[2]);
                 }
             } else {
                 if (!TextUtils.isEmpty(val)) {
@@ -128,6 +130,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final String finalMiddle = middle;
         switch (view.getId()) {
             case R.id.btn_turn:
                 // Only the power button checks link state. The wind buttons rely on isOpen
@@ -160,7 +163,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             // Updates the cached value to the new on state and keeps the previous
                             // wind code, so the list redraws without a refetch. The position is
                             // the one captured at click time.
-                            getData().get(position).setVal((finalOpen ? "-1," + finalWindValue : "1," + finalWindValue));
+                            getData().get(position).setVal((finalOpen ? "-1," : "1,") + finalMiddle + "," + finalWindValue);
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -209,9 +212,9 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                         if (integer == 0) {
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
-                            // On success the value becomes "on, wind 6" in the two-field layout
-                            // read by this method.
-                            getData().get(position).setVal("1,6");
+                            // On success the value becomes "on, wind 6" in the layout convert
+                            // reads.
+                            getData().get(position).setVal("1," + finalMiddle + ",6");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -257,7 +260,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 7.
-                            getData().get(position).setVal("1,7");
+                            getData().get(position).setVal("1," + finalMiddle + ",7");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -303,7 +306,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 8.
-                            getData().get(position).setVal("1,8");
+                            getData().get(position).setVal("1," + finalMiddle + ",8");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -349,7 +352,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 9.
-                            getData().get(position).setVal("1,9");
+                            getData().get(position).setVal("1," + finalMiddle + ",9");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -395,7 +398,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 10, the highest of the five speeds.
-                            getData().get(position).setVal("1,10");
+                            getData().get(position).setVal("1," + finalMiddle + ",10");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");

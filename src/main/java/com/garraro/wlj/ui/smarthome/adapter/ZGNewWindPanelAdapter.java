@@ -180,7 +180,7 @@ public class ZGNewWindPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
                                     if (integer == 0) {
                                         Intent successIntent = new Intent("ACTION_LOADING_SUCCESS");
                                         mContext.sendBroadcast(successIntent);
-                                        devBean.setVal(finalBOpenSwitch + ",7");
+                                        devBean.setVal(finalBOpenSwitch + ",0,7");
                                         notifyDataSetChanged();
                                     } else if (integer == 100) {
                                         Intent loadingIntent = new Intent("ACTION_LOADING");
@@ -230,7 +230,7 @@ public class ZGNewWindPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
                                     if (integer == 0) {
                                         Intent successIntent = new Intent("ACTION_LOADING_SUCCESS");
                                         mContext.sendBroadcast(successIntent);
-                                        devBean.setVal(finalBOpenSwitch + ",9");
+                                        devBean.setVal(finalBOpenSwitch + ",0,9");
                                         notifyDataSetChanged();
                                     } else if (integer == 100) {
                                         Intent loadingIntent = new Intent("ACTION_LOADING");
