@@ -63,8 +63,8 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
             e.printStackTrace();
         }
 
-        // Offline rows get val "-1", which has no comma, so the click handler reads the switch as
-        // 0 and refuses temperature changes. No button listeners are added for offline rows here.
+        // Offline rows get val "-1", so the click handler reads the switch as off and refuses
+        // temperature changes. No button listeners are added for offline rows here.
         if (item.getLinkState() != 1) {//1在线，其余离线
             item.setVal("-1");
             helper.setBackgroundRes(R.id.iv_floor_heat, R.mipmap.icon_floor_heat);
@@ -89,9 +89,9 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
 
 
     /**
-     * Parses val again at tap time. Without a comma nothing is parsed, so a bare "1" counts as
-     * switched off for the temperature buttons. Examples: "1," splits to ["1"] and gives switch 1
-     * with temperature 0; "1, , ,22" gives switch 1 with temperature 22.
+     * Parses val again at tap time. Without a comma the whole val is the switch, as in convert.
+     * Examples: "1," splits to ["1"] and gives switch 1 with temperature 0; "1, , ,22" gives switch
+     * 1 with temperature 22.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -109,6 +109,8 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
                     openSwitch = Integer.parseInt(values[0]);
                     curTemperature = Integer.parseInt(values[3]);
                 }
+            } else if (!TextUtils.isEmpty(val)) {
+                openSwitch = Integer.parseInt(val);
             }
         } catch (Exception e) {
             e.printStackTrace();
