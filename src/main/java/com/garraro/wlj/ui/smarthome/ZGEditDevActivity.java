@@ -77,7 +77,7 @@ public class ZGEditDevActivity extends BaseActivity {
             mRawName = mDevBean.getDevName();
             mEtZGDevName.setText(mRawName);
             mTvZGDevCategory.setText(ZGUtil.getDevCategory(mDevBean));
-            mTvZGDevStatus.setText(getStatus(mDevBean.getVal()));
+            mTvZGDevStatus.setText(mDevBean.getLinkState() == 1 ? "在线" : "离线");
             mTvZGDevControlType.setText(getControlType(mDevBean.getControlType()));
         }
     }
@@ -159,21 +159,6 @@ public class ZGEditDevActivity extends BaseActivity {
         });
     }
 
-
-    /**
-     * Status is a comma-separated list; any entry equal to "1" after trimming means online.
-     * Example: "0, 1" is online, "0,0" is offline.
-     */
-    private String getStatus(String status) {
-        String[] statusOnLineS = status.split(",");
-        if (statusOnLineS != null && statusOnLineS.length != 0) {
-            for (String statusS : statusOnLineS) {
-                if (statusS.trim().equals("1"))
-                    return "在线";
-            }
-        }
-        return "离线";
-    }
 
     /**
      * Only 1 maps to the zigbee label; every other value maps to the gateway label.
