@@ -735,7 +735,7 @@ public class ZGEditSceneActivity extends BaseActivity {
                                             try {
                                                 if (sceneDevInfoVal.contains(",")) {
                                                     if (bean.getVal().split(",").length > 1) {
-                                                        if (TextUtils.equals(sceneDevInfoVal.trim(), "1")) {
+                                                        if (TextUtils.equals(sceneDevInfoVal.split(",")[0].trim(), "1")) {
                                                             bean.setDevOpen(true);
                                                         } else {
                                                             bean.setDevOpen(false);
