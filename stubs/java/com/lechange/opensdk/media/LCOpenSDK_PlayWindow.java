@@ -1,13 +1,16 @@
 /*
  * Plain stand-in for the cloud camera SDK's player (com.lechange.opensdk.media.LCOpenSDK_PlayWindow): a black
- * view in the given container, with no stream, since no camera cloud can be reached here. So onPlayBegan
- * never comes; a tap on the window still reports onControlClick.
+ * view in the given container, with no stream, since no camera cloud can be reached here. A live play begins at
+ * once (onPlayBegan, reported after the call returns, as the SDK reports it); a tap on the window reports
+ * onControlClick.
  */
 package com.lechange.opensdk.media;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,11 @@ public class LCOpenSDK_PlayWindow {
 
     public void playRtspReal(String token, String deviceSn, int streamId, int winIndex) {
         mPlaying = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mPlaying && mListener != null) {
+                mListener.onPlayBegan(mWinIndex);
+            }
+        });
     }
 
     public void stopRtspReal() {
