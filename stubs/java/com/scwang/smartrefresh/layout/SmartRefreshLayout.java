@@ -164,7 +164,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return null;
     }
 
-    /** The view that scrolls: the content itself or the first list or scroll view inside it. */
+    /**
+     * The view that scrolls: the content itself or the first list or scroll view inside it, on screen (a pager
+     * holds its other pages beside the shown one).
+     */
     private static View findScrollable(View view) {
         if (view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView
                 || view instanceof NestedScrollView || view instanceof WebView) {
@@ -173,7 +176,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findScrollable(group.getChildAt(i));
+                View child = group.getChildAt(i);
+                if (child.getRight() <= group.getScrollX() || child.getLeft() >= group.getScrollX() + group.getWidth()) {
+                    continue;
+                }
+                View found = findScrollable(child);
                 if (found != null && found.getVisibility() == VISIBLE) {
                     return found;
                 }
