@@ -77,7 +77,7 @@ public class LogoSplashActivityTest {
         synchronized (backend.server.state) {
             for (Object picture : backend.server.state.getJSONArray("pictures")) {
                 if (((JSONObject) picture).getIntValue("type") == 6) {
-                    ((JSONObject) picture).put("onClickURL", AppConfig.SERVER_URL + "pages/function.html");
+                    ((JSONObject) picture).put("onClickURL", "pages/function.html");
                 }
             }
         }

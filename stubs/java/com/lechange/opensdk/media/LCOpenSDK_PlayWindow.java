@@ -1,9 +1,10 @@
 /*
  * Plain stand-in for the cloud camera SDK's player (com.lechange.opensdk.media.LCOpenSDK_PlayWindow): a black
- * view in the given container, with no picture, since no camera cloud can be reached here. A live play has no
- * stream, so its onPlayBegan never comes. A playback runs as one with no picture: onPlayBegan, then onPlayerTime
- * for each second of the asked span on the main looper, and onPlayFinished at its end; pauseAsync, resumeAsync
- * and seek move that clock. A tap on the window reports onControlClick.
+ * view in the given container, with no picture, since no camera cloud can be reached here. A live play begins at
+ * once (onPlayBegan, reported after the call returns, as the SDK reports it). A playback runs as one with no
+ * picture: onPlayBegan, then onPlayerTime for each second of the asked span on the main looper, and
+ * onPlayFinished at its end; pauseAsync, resumeAsync and seek move that clock. A tap on the window reports
+ * onControlClick.
  */
 package com.lechange.opensdk.media;
 
@@ -91,6 +92,11 @@ public class LCOpenSDK_PlayWindow {
 
     public void playRtspReal(String token, String deviceSn, int streamId, int winIndex) {
         mPlaying = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mPlaying && mListener != null) {
+                mListener.onPlayBegan(mWinIndex);
+            }
+        });
     }
 
     public void stopRtspReal() {

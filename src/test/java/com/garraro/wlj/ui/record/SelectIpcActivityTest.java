@@ -86,6 +86,7 @@ public class SelectIpcActivityTest {
     public void aRefusedLookupHidesTheLoadingView() {
         // Without a play token the camera cloud refuses the lookup.
         open("2026-12-14 18:30:00", false);
+        AppConfig.mPlayToekn = null; // what the app's own fetch at start may have brought meanwhile
         tapCamera(0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
