@@ -229,6 +229,7 @@ public class LogoSplashActivity extends BaseActivity {
                     SPUtils.setParam("IS_LOGIN", true);
                     AppConfig.mUser = users;
                     AppConfig.mCfigBean = cfig;
+                    getSipAccount();
                     LogUtil.i(TAG + ".class->mDeviceId:" + AppConfig.mDeviceId);
                     //1.当mDeviceId没有赋值时，进入MainActivity
                     //2.当mDeviceId已经赋值，则携带mDeviceId进入MainActivity

@@ -420,6 +420,7 @@ public class LoginActivity extends BaseActivity {
                     SPUtils.setParam("IS_LOGIN", true);
                     AppConfig.mUser = userBean;
                     AppConfig.mCfigBean = cfigBean;
+                    getSipAccount();
                     UIHelper.showMainActivity(LoginActivity.this);
                     finish();
                 } else {
