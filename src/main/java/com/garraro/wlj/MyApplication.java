@@ -151,12 +151,16 @@ public class MyApplication extends Application {
                     case 8:
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
+                            int count = 0;
+
                             @Override
                             public void run() {
                                 if (AppConfig.mIsHaveSdkDevice) {
                                     handler.removeCallbacks(this);
                                     String params = deviceInfo.msg;
                                     DongPushMsgManager.pushMessageChangeOnline(MyApplication.getContext(), params);
+                                } else if (++count > 10) {//最多等待约10秒，与MainActivity一致
+                                    MyApplication.showToast("获取设备信息超时");
                                 } else {
                                     handler.postDelayed(this, 1000);
                                 }
