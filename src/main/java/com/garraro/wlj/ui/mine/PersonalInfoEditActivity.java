@@ -145,7 +145,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                 break;
             case R.id.btn_password_identity_code:
                 DongSDKProxy.intDongRegister(mDongRegisterProxy);
-                mRandomCode = (100000 + new SecureRandom().nextInt(999999)) + "";
+                mRandomCode = (100000 + new SecureRandom().nextInt(900000)) + "";
                 DongSDKProxy.requestSmsAuth(mRandomCode + "", AppConfig.mUser.getMobile());
                 break;
             case R.id.iv_pwd_visible:
