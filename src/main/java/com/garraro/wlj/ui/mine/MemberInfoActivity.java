@@ -108,8 +108,9 @@ public class MemberInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_deadline:
                 final String startDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-                int endYear = Integer.parseInt(startDate.replace("-", "")) + 1000;
-                String endDate = String.valueOf(endYear).substring(0, 4) + "-" + String.valueOf(endYear).substring(4, 6) + "-" + String.valueOf(endYear).substring(6, 8);
+                Calendar endDay = Calendar.getInstance();
+                endDay.add(Calendar.YEAR, 1);
+                String endDate = new SimpleDateFormat("yyyy-MM-dd").format(endDay.getTime());
                 LogUtil.i("startTime:" + startDate + ",endTime:" + endDate);
                 TimePicker picker = new TimePicker(this, new TimePicker.ResultHandler() {
                     @Override

@@ -1,0 +1,98 @@
+package com.garraro.wlj.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garraro.wlj.Backend;
+import com.garraro.wlj.R;
+import com.garraro.wlj.bean.MemberWrapperBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMemberActivityTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void ownerPagesMembersAddsAndOpensOne() {
+        // Room 101 has 4 members; 13 more without a phone make a second page of 2.
+        synchronized (backend.server.state) {
+            for (int uid = 100; uid < 113; uid++) {
+                JSONObject member = new JSONObject();
+                member.put("householdId", uid);
+                member.put("roomId", 101);
+                member.put("uid", uid);
+                member.put("type", 2);
+                member.put("residenceTime", "9999-12-30");
+                member.put("active", true);
+                backend.server.state.getJSONArray("members").add(member);
+            }
+        }
+        Backend.signIn("13800000001", "123456");
+        MyMemberActivity activity = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_member);
+        Backend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(15, list.getAdapter().getCount());
+        View add = activity.findViewById(R.id.iv_add_member);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        // Scrolled to the end, a pull up loads the next page.
+        list.setSelection(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = activity.findViewById(R.id.sr_refresh);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 50, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
+
+        click(add);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+        ListView choices = popup.getContentView().findViewById(R.id.list);
+        shadowOf(choices).performItemClick(0);
+        assertEquals(AddMemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
+        click(add);
+        ListView again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        shadowOf(again).performItemClick(1);
+        assertEquals(AddVirtualMemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(list).performItemClick(1);
+        Intent edit = nextStarted();
+        assertEquals(MemberInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("李娜", ((MemberWrapperBean.HouseholdsBean) edit.getSerializableExtra("MEMBER_INFO_EDIT")).getName());
+        assertTrue(edit.getBooleanExtra("IS_HOUSE", false));
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A tap; the looper then runs what the tap posted (ButterKnife takes the next tap only after that). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
