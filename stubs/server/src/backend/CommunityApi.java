@@ -337,6 +337,8 @@ final class CommunityApi {
             household.put("careMember", "1".equals(member.getString("careMember")) ? "1" : "0");
             households.add(household);
         }
+        // In call order: the members setPhoneOrder placed (level 1, 2, ...) first, then the others.
+        households.sort(Comparator.comparingInt((JSONObject h) -> h.getIntValue("level") == 0 ? Integer.MAX_VALUE : h.getIntValue("level")));
         return page("households", households, f);
     }
 

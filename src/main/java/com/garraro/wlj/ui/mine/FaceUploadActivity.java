@@ -305,12 +305,11 @@ public class FaceUploadActivity extends BaseActivity implements ViewTreeObserver
     }
 
     public boolean getSnapshot(byte[] nv21Data, String filePath) {
-        // The frame is treated as 640x480 NV21, so nv21Data must hold at least 640*480*3/2 =
-        // 460800 bytes.
-        YuvImage yuvImage = new YuvImage(nv21Data, ImageFormat.NV21, 640, 480, null);
+        // The frame is NV21 in the camera's preview size, recorded when the camera opened.
+        YuvImage yuvImage = new YuvImage(nv21Data, ImageFormat.NV21, previewSize.width, previewSize.height, null);
         ByteArrayOutputStream baos = new ByteArrayOutputStream(nv21Data.length);
         // The intermediate JPEG uses quality 80. The saved file is compressed again at quality 50.
-        if (!yuvImage.compressToJpeg(new Rect(0, 0, 640, 480), 80, baos)) {
+        if (!yuvImage.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), 80, baos)) {
             return false;
         }
         byte[] rawImage = baos.toByteArray();

@@ -134,7 +134,7 @@ public class MemberFaceActivity extends BaseActivity {
                                 // With no type 2 members, only the user's own id is queried.
                                 if (householdsVirtualList.size() == 0) {
                                     mLlVirtualMember.setVisibility(View.GONE);
-                                    mLlVirtualMember.setVisibility(View.GONE);
+                                    mLvMemberFace.setVisibility(View.GONE);
                                     getFaceCheckState(String.valueOf(AppConfig.mUser.getId()), householdsVirtualList);
                                 } else {
                                     List<String> userIdList = new ArrayList<>();
@@ -221,7 +221,7 @@ public class MemberFaceActivity extends BaseActivity {
 
                             @Override
                             public void onPermissionDenied() {
-                                MPermissionUtils.showTipsDialog(getApplicationContext(), 1);
+                                MPermissionUtils.showTipsDialog(MemberFaceActivity.this, 1);
                             }
                         });
                 break;
