@@ -94,12 +94,12 @@ public class AlarmRecordActivityTest {
         Backend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("2026-12-14", "18:30:00", "09:17:00", "00:04:00", "2026-12-13", "14:51:00", "05:38:00",
                 "2026-12-12", "20:25:00", "11:12:00", "01:59:00", "2026-12-11", "16:46:00", "07:33:00",
-                "2026-12-10", "22:20:00", "13:07:00", "03:54:00", "2026-12-09", "18:41:00", "09:28:00"), texts(list, R.id.tv_header, R.id.tv_alarm_time));
+                "2026-12-10", "22:20:00", "13:07:00", "03:54:00", "2026-12-09", "18:41:00", "09:28:00"), texts(list, R.id.tv_group_header, R.id.tv_alarm_time));
 
         list.scrollToPosition(20);
         pull(activity.findViewById(R.id.sr_alarm), true);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() > 21);
-        List<String> all = texts(list, R.id.tv_header, R.id.tv_alarm_time);
+        List<String> all = texts(list, R.id.tv_group_header, R.id.tv_alarm_time);
         assertEquals(20 + 8, all.size());
         assertEquals(Arrays.asList("2026-12-09", "18:41:00", "09:28:00", "00:15:00", "2026-12-08", "15:02:00", "05:49:00",
                 "2026-12-07", "20:36:00", "11:23:00"), all.subList(18, 28));

@@ -1,6 +1,7 @@
 package com.garraro.wlj.ui.record.adapter;
 
 import com.garraro.wlj.bean.AlarmRecordWrapperBean;
+import com.garraro.wlj.widget.recyclerview.DayGroup;
 
 import java.util.ArrayList;
 
@@ -8,21 +9,9 @@ import java.util.ArrayList;
  * One day of alarm records for AlarmRecordAdapter: the day as its header, then its records. The
  * list draws no footer row, so the footer text is not kept.
  */
-public class GroupAlarm {
-
-    private String header;
-    private ArrayList<AlarmRecordWrapperBean.AlarmRecord> children;
+public class GroupAlarm extends DayGroup<AlarmRecordWrapperBean.AlarmRecord> {
 
     public GroupAlarm(String header, String footer, ArrayList<AlarmRecordWrapperBean.AlarmRecord> children) {
-        this.header = header;
-        this.children = children;
-    }
-
-    public String getHeader() {
-        return header;
-    }
-
-    public ArrayList<AlarmRecordWrapperBean.AlarmRecord> getChildren() {
-        return children;
+        super(header, children);
     }
 }
