@@ -2,7 +2,9 @@ package com.garraro.wlj;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -68,6 +70,16 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks as a user does and lets the app handle it (ButterKnife takes one click per frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.garraro.wlj.ui.account;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dnake.evertalk.service.SmartHomeService;
@@ -53,8 +52,4 @@ public class LoginActivitySipTest {
     }
 
     /** Clicks as a user does; idling lets ButterKnife's click debouncer take clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

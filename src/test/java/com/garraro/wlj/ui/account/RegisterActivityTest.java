@@ -1,6 +1,6 @@
 package com.garraro.wlj.ui.account;
 
-import static com.garraro.wlj.ui.account.LoginActivityTest.click;
+import static com.garraro.wlj.Backend.click;
 import static com.garraro.wlj.ui.account.LoginActivityTest.nextStarted;
 import static com.garraro.wlj.ui.account.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;

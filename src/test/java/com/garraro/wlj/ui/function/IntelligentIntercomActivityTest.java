@@ -1,12 +1,11 @@
 package com.garraro.wlj.ui.function;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +49,4 @@ public class IntelligentIntercomActivityTest {
     }
 
     /** Clicks as a user does; idling lets ButterKnife's click debouncer take clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

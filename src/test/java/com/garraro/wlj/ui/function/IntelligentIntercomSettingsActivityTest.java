@@ -1,12 +1,11 @@
 package com.garraro.wlj.ui.function;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
@@ -78,8 +77,4 @@ public class IntelligentIntercomSettingsActivityTest {
     }
 
     /** Clicks as a user does; idling lets ButterKnife's click debouncer take clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

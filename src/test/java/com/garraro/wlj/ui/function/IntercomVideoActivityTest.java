@@ -1,5 +1,6 @@
 package com.garraro.wlj.ui.function;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
 
 import com.garraro.wlj.AppConfig;
 import com.garraro.wlj.Backend;
@@ -107,8 +107,4 @@ public class IntercomVideoActivityTest {
     }
 
     /** Clicks as a user does; idling lets ButterKnife's click debouncer take clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,10 +1,10 @@
 package com.garraro.wlj.ui.home;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -75,8 +75,4 @@ public class OpenDoorActivityTest {
     }
 
     /** Clicks as a user does; idling lets ButterKnife's click debouncer take clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,11 +1,11 @@
 package com.garraro.wlj.ui.mine;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.wlj.Backend;
@@ -26,11 +26,6 @@ public class AccountCancelActivityTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theTickedCancelRemovesTheUserAndTheLoginFails() {

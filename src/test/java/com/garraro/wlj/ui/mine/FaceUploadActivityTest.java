@@ -1,5 +1,6 @@
 package com.garraro.wlj.ui.mine;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,8 +92,4 @@ public class FaceUploadActivityTest {
     }
 
     /** A tap; the looper then runs what the tap posted (ButterKnife takes the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

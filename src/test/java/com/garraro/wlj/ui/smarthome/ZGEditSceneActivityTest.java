@@ -1,9 +1,9 @@
 package com.garraro.wlj.ui.smarthome;
 
+import static com.garraro.wlj.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -183,11 +183,6 @@ public class ZGEditSceneActivityTest {
     private static String state(ZGEditSceneActivity editor, String device) {
         View row = Views.row(editor.findViewById(R.id.lv_device_and_status), device);
         return ((TextView) row.findViewById(R.id.tv_zg_dev_open)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JSONObject scene(int id) {
