@@ -9,17 +9,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dnake.evertalk.util.NetWorkUtils;
 import com.garraro.wlj.AppConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import standin.FormPost;
+
 
 public class HttpResultBack {
 
@@ -50,29 +45,7 @@ public class HttpResultBack {
         new Thread(() -> {
             String text = null;
             try {
-                StringBuilder form = new StringBuilder();
-                for (int i = 0; i < fields.length; i += 2) {
-                    form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                            .append(URLEncoder.encode(fields[i + 1] == null ? "" : fields[i + 1], "UTF-8"));
-                }
-                HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.SERVER_URL + "sip/" + method).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.toString().getBytes("UTF-8"));
-                }
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    try (InputStream in = connection.getInputStream()) {
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            body.write(buffer, 0, n);
-                        }
-                    }
-                    text = content.of(JSON.parseObject(body.toString("UTF-8")));
-                }
+                text = content.of(FormPost.post(AppConfig.SERVER_URL + "sip/" + method, fields));
             } catch (Exception e) {
                 text = null;
             }
