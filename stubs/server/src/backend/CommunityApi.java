@@ -94,14 +94,9 @@ final class CommunityApi {
 
     // ---- account ----
 
-    /** By mobile, account or ID number; the password, or for a mobile the code of the day. */
     Object login(Map<String, String> f) {
-        String account = f.get("account");
-        String password = f.get("password");
-        JSONObject user = findUser(account);
-        String real = user == null ? null : user.getString("password");
-        if (real == null || real.isEmpty() || password == null
-                || !(password.equals(real) || account.equals(user.getString("mobile")) && password.equals(dayCode()))) {
+        JSONObject user = authenticate(state, f.get("account"), f.get("password"));
+        if (user == null) {
             return answer(LOGIN_FAILED);
         }
         JSONObject cfig = new JSONObject(true);
@@ -118,6 +113,23 @@ final class CommunityApi {
         answer.put("users", userBean(user));
         answer.put("cfig", cfig);
         return answer;
+    }
+
+    /**
+     * The user named by mobile, account or ID number whose password this is, or who gives the code of the day
+     * with a mobile; null when refused. The app's login and the Dong cloud's login both check this way.
+     */
+    static JSONObject authenticate(JSONObject state, String account, String password) {
+        for (Object each : state.getJSONArray("users")) {
+            JSONObject user = (JSONObject) each;
+            if (matches(user, account)) {
+                String real = user.getString("password");
+                boolean known = real != null && !real.isEmpty() && password != null
+                        && (password.equals(real) || account.equals(user.getString("mobile")) && password.equals(dayCode()));
+                return known ? user : null;
+            }
+        }
+        return null;
     }
 
     /** DD + 0W: day of the month and day of the week (0 Sunday), in GMT+8, as the app sends for a phone login. */

@@ -10,12 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
 
 final class DongCloud {
 
@@ -53,7 +50,7 @@ final class DongCloud {
             return result(0);
         });
         server.register("dong/login", f -> {
-            JSONObject user = login(state, f.get("user"), f.get("password"));
+            JSONObject user = CommunityApi.authenticate(state, f.get("user"), f.get("password"));
             if (user == null) {
                 return result(1);
             }
@@ -102,27 +99,6 @@ final class DongCloud {
 
     private static JSONObject userByMobile(JSONObject state, String mobile) {
         return GatewayCloud.find(state.getJSONArray("users"), "mobile", mobile);
-    }
-
-    /**
-     * The user named by mobile, account or id number whose password matches, or who gives the day's code
-     * the app sends for a phone login (day of month and weekday 00-06, GMT+8, e.g. "1503").
-     */
-    private static JSONObject login(JSONObject state, String name, String password) {
-        if (name == null || name.isEmpty() || password == null) {
-            return null;
-        }
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
-        String dayCode = String.format(Locale.ROOT, "%02d%02d", today.get(Calendar.DATE), today.get(Calendar.DAY_OF_WEEK) - 1);
-        JSONArray users = state.getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            if (name.equals(user.getString("mobile")) || name.equals(user.getString("account"))
-                    || name.equals(user.getString("idnumber"))) {
-                return password.equals(user.getString("password")) || password.equals(dayCode) ? user : null;
-            }
-        }
-        return null;
     }
 
     /** The communities (as text, as doorDevices[] hold them) of the user's active rooms. */
