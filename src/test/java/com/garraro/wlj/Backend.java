@@ -18,11 +18,14 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import cz.msebera.android.httpclient.Header;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts the back-end stand-in in-process on the port of the app's setting, fresh for each test, and
@@ -69,6 +72,29 @@ public class Backend extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Lets every request queued on Rx's single thread land, with the ones their answers chain on the
+     * main looper (the smart-home screens load their lists one after another on that one thread). A
+     * test that then holds the stand-in's lock has no earlier request waiting on it ahead of the app's.
+     */
+    public static void settleSingleThread() {
+        while (true) {
+            CountDownLatch flushed = new CountDownLatch(1);
+            Schedulers.single().scheduleDirect(flushed::countDown);
+            try {
+                if (!flushed.await(10, TimeUnit.SECONDS)) {
+                    throw new AssertionError("timed out waiting for the app");
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -37,11 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.schedulers.Schedulers;
-
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -192,17 +188,8 @@ public class SmartHomeActivityTest {
         RecyclerView scenes = activity.findViewById(R.id.rv_zg_scene);
         Backend.idleUntil(() -> scenes.getChildCount() == 2 && row("客厅灯") != null);
         // The screen loads its lists more than once at start (initView, then onResume, each scene list
-        // then the devices, one after another on Rx's single thread): let every answer land first.
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch flushed = new CountDownLatch(1);
-            Schedulers.single().scheduleDirect(flushed::countDown);
-            try {
-                flushed.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // then the devices): let every answer land first.
+        Backend.settleSingleThread();
     }
 
     private void showPage(int page) {

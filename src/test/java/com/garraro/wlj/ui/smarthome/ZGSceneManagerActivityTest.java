@@ -62,6 +62,9 @@ public class ZGSceneManagerActivityTest {
         View leave = Views.row(scenes, "离家");
         swipeLeft(scenes, leave);
         View loading = manager.findViewById(R.id.loadingView);
+        // the smart-home screen's start-up loads (scenes, devices, air box) still run on Rx's single
+        // thread, ahead of the delete: let them land before the stand-in is held
+        Backend.settleSingleThread();
         synchronized (backend.server.state) {
             clickable(Views.text(leave, "删除")).performClick();
             Backend.idleUntil(() -> Views.text(loading, "执行中") != null);
