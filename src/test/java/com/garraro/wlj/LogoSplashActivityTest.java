@@ -52,15 +52,19 @@ public class LogoSplashActivityTest {
         Intent guide = startSplash();
         assertEquals(GuidePageActivity.class.getName(), guide.getComponent().getClassName());
 
-        GuidePageActivity guidePage = Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get();
-        // the guide fetches the splash pictures into the folder the splash reads
+        // on a slow network the user has tapped through the guide before its pictures' answer comes
+        synchronized (backend.server.state) {
+            ActivityController<GuidePageActivity> guidePage = Robolectric.buildActivity(GuidePageActivity.class, guide).setup();
+            ((ViewPager) guidePage.get().findViewById(R.id.vp_guide)).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            guidePage.get().findViewById(R.id.btn_start).performClick();
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            guidePage.pause().stop().destroy();
+            Robolectric.buildActivity(LoginActivity.class, login).setup();
+        }
+        // the guide still fetches the splash pictures into the folder the splash reads
         Backend.idleUntil(() -> pictures() == 2);
-        ((ViewPager) guidePage.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        guidePage.findViewById(R.id.btn_start).performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
 
         // the next start shows one of them with its countdown; skipping it opens the login screen
         LogoSplashActivity splash = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();

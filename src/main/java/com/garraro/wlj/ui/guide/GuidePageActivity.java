@@ -150,7 +150,7 @@ public class GuidePageActivity extends BaseActivity {
                         // The click target is stored under the name without its extension, e.g.
                         // "6-StartAD-2".
                         SPUtils.setParam(6 + "-StartAD-" + info.getIndex(), info.getOnClickURL());
-                        Glide.with(GuidePageActivity.this).load(picUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
+                        Glide.with(getApplicationContext()).load(picUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
                             @Override
                             public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                                 try {
