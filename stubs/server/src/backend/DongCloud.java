@@ -1,7 +1,8 @@
 /*
  * The back-end stand-in's side of the Dong intercom cloud (the client is stubs/java/com/melsatra/dongsdk).
  * Its accounts are the back-end's users[] (by mobile) and its door stations the doorDevices[] of the
- * communities of the user's rooms; an unlock adds a door opening to unlockRecords[]. The last SMS code
+ * communities of the user's rooms; an unlock adds a door opening to unlockRecords[], and a station's video
+ * session is kept under state "dongSessions" by user id. The last SMS code
  * sent to each phone is kept in memory under state "smsCodes" (and printed, as the SMS itself).
  */
 package backend;
@@ -70,16 +71,11 @@ final class DongCloud {
         server.register("dong/unlock", f -> {
             JSONObject user = GatewayCloud.find(state.getJSONArray("users"), "id", f.get("userID"));
             JSONObject device = GatewayCloud.find(state.getJSONArray("doorDevices"), "deviceId", f.get("deviceID"));
-            if (user == null || device == null) {
-                return result(1);
+            int reached = reach(state, user, device);
+            if (reached != 0) {
+                return result(reached);
             }
             JSONObject room = room(state, user.getIntValue("id"), device.getString("communityId"));
-            if (room == null) {
-                return result(2);
-            }
-            if (device.getIntValue("online") == 0) {
-                return result(3);
-            }
             state.getJSONArray("unlockRecords").add(new JSONObject()
                     .fluentPut("roomNum", room.getString("buildingName") + room.getString("unitName") + room.getString("roomName"))
                     .fluentPut("reason", 1)
@@ -91,6 +87,40 @@ final class DongCloud {
                     .fluentPut("communityId", room.getIntValue("communityId")));
             return result(0);
         });
+        // One video session a user: play starts it on a station the user reaches (answer=1 also answers the
+        // station's call, with the talk open), switch turns its talk or video on or off, stop ends it.
+        JSONObject sessions = new JSONObject();
+        state.put("dongSessions", sessions);
+        server.register("dong/play", f -> {
+            int reached = reach(state, GatewayCloud.find(state.getJSONArray("users"), "id", f.get("userID")),
+                    GatewayCloud.find(state.getJSONArray("doorDevices"), "deviceId", f.get("deviceID")));
+            if (reached == 0) {
+                boolean answer = "1".equals(f.get("answer"));
+                sessions.put(f.get("userID"), new JSONObject().fluentPut("deviceId", f.get("deviceID"))
+                        .fluentPut("answered", answer).fluentPut("talk", answer).fluentPut("video", true));
+            }
+            return result(reached);
+        });
+        server.register("dong/switch", f -> {
+            JSONObject session = sessions.getJSONObject(f.get("userID"));
+            if (session == null || !("talk".equals(f.get("what")) || "video".equals(f.get("what")))) {
+                return result(1);
+            }
+            session.put(f.get("what"), "1".equals(f.get("on")));
+            return result(0);
+        });
+        server.register("dong/stop", f -> result(sessions.remove(f.get("userID")) == null ? 1 : 0));
+    }
+
+    /** 0 when the user reaches the station: 1 = no such user or station, 2 = not in the user's communities, 3 = offline. */
+    private static int reach(JSONObject state, JSONObject user, JSONObject device) {
+        if (user == null || device == null) {
+            return 1;
+        }
+        if (room(state, user.getIntValue("id"), device.getString("communityId")) == null) {
+            return 2;
+        }
+        return device.getIntValue("online") == 0 ? 3 : 0;
     }
 
     private static JSONObject result(int result) {

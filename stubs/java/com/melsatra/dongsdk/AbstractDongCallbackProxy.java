@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Dong intercom SDK's callback bases (com.melsatra.dongsdk.AbstractDongCallbackProxy):
- * the app extends the two nested classes; every method answers 0 unless overridden. DongSDKProxy calls
+ * the app extends the nested classes; every method answers 0 unless overridden. DongSDKProxy calls
  * them on the main thread.
  */
 package com.melsatra.dongsdk;
 
+import com.melsatra.jnisdk.InfoMediaData;
 import com.melsatra.jnisdk.InfoUser;
 
 import java.util.ArrayList;
@@ -39,6 +40,15 @@ public abstract class AbstractDongCallbackProxy {
 
         /** 0 = the door opened. */
         public int onTunnelUnlock(int result) {
+            return 0;
+        }
+    }
+
+    /** Events of the door station being played. */
+    public static class DongDeviceCallbackImp {
+
+        /** One packet of the station's video (VideoDealWith.updateImageVideo takes it). */
+        public int onVideo(InfoMediaData mediaData) {
             return 0;
         }
     }

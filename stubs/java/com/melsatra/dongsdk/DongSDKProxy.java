@@ -3,7 +3,9 @@
  * Not the vendor's library: a small replacement written from the app's calls. Accounts and door stations
  * live in the back-end stand-in, so each request goes over HTTP to AppConfig.SERVER_URL + "dong/{method}"
  * on one worker thread, and every callback arrives on the main thread (the app's callbacks show toasts
- * and dialogs).
+ * and dialogs). A door station is a device and is played here: while its video is on, the station
+ * stand-in sends a plain 64x48 frame of one colour four times a second, one packet each (width and
+ * height, 2 bytes each, and the ARGB colour, 4 bytes, big-endian), which the VideoCodec stand-in hands back.
  */
 package com.melsatra.dongsdk;
 
@@ -14,14 +16,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.garraro.wlj.AppConfig;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.jnisdk.InfoDevice;
+import com.melsatra.jnisdk.InfoMediaData;
 import com.melsatra.jnisdk.InfoPush;
 import com.melsatra.jnisdk.InfoUser;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import standin.FormPost;
 
@@ -33,7 +40,18 @@ public class DongSDKProxy {
         return thread;
     });
 
+    private static final ScheduledExecutorService STATION = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "DongStation");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** The colour of the station stand-in's frames. */
+    private static final int FRAME_COLOR = 0xFF3A6EA5;
+
     private static AbstractDongCallbackProxy.DongAccountCallbackImp sAccountCallback;
+    private static AbstractDongCallbackProxy.DongDeviceCallbackImp sDeviceCallback;
+    /** The station's frames while its video is on; touched on the main thread only. */
+    private static ScheduledFuture<?> sFrames;
     private static final List<AbstractDongCallbackProxy.DongRegisterCallbackImp> sRegisterCallbacks = new CopyOnWriteArrayList<>();
     /** Touched on the main thread only. */
     private static final ArrayList<DeviceInfo> sDeviceList = new ArrayList<>();
@@ -97,6 +115,55 @@ public class DongSDKProxy {
                 sAccountCallback.onTunnelUnlock(answer == null ? -1 : answer.getIntValue("result"));
             }
         });
+    }
+
+    public static void initDongDevice(AbstractDongCallbackProxy.DongDeviceCallbackImp callback) {
+        sDeviceCallback = callback;
+    }
+
+    /** Plays a door station's video (answer: the station's call is answered, with the talk open); onVideo gets its packets. */
+    public static void requestRealtimePlay(int dwDeviceID, boolean answer) {
+        call("play", new String[]{"userID", String.valueOf(sUserId), "deviceID", String.valueOf(dwDeviceID),
+                "answer", answer ? "1" : "0"}, result -> showVideo(result != null && result.getIntValue("result") == 0));
+    }
+
+    /** Opens or closes the phone's talk to the station played. */
+    public static void requestTalk(boolean on) {
+        call("switch", new String[]{"userID", String.valueOf(sUserId), "what", "talk", "on", on ? "1" : "0"}, result -> {
+        });
+    }
+
+    /** Turns the video of the station played on or off. */
+    public static void requestVideo(boolean on) {
+        call("switch", new String[]{"userID", String.valueOf(sUserId), "what", "video", "on", on ? "1" : "0"},
+                result -> showVideo(on && result != null && result.getIntValue("result") == 0));
+    }
+
+    /** Ends the play: the video and the talk stop, a call is hung up. */
+    public static void requestStop() {
+        showVideo(false);
+        // a play answered after this stop has started the frames again
+        call("stop", new String[]{"userID", String.valueOf(sUserId)}, result -> showVideo(false));
+    }
+
+    private static void showVideo(boolean on) {
+        if (sFrames != null) {
+            sFrames.cancel(false);
+            sFrames = null;
+        }
+        if (on) {
+            sFrames = STATION.scheduleAtFixedRate(() -> {
+                InfoMediaData frame = new InfoMediaData();
+                frame.pRawData = ByteBuffer.allocate(8).putShort((short) 64).putShort((short) 48).putInt(FRAME_COLOR).array();
+                frame.nRawLen = frame.pRawData.length;
+                frame.tDeviceTime = (int) (System.currentTimeMillis() / 1000);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (sFrames != null && sDeviceCallback != null) {
+                        sDeviceCallback.onVideo(frame);
+                    }
+                });
+            }, 0, 250, TimeUnit.MILLISECONDS);
+        }
     }
 
     public static void registerDongRegisterCallback(AbstractDongCallbackProxy.DongRegisterCallbackImp callback) {

@@ -1,5 +1,8 @@
 package com.garraro.wlj.ui.function;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceView;
@@ -17,9 +20,15 @@ import com.garraro.wlj.R;
 import com.garraro.wlj.ui.base.BaseActivity;
 import com.garraro.wlj.util.LogUtil;
 import com.melsatra.configuration.DongConfiguration;
+import com.melsatra.dongsdk.AbstractDongCallbackProxy;
 import com.melsatra.dongsdk.DeviceInfo;
 import com.melsatra.dongsdk.DongSDKProxy;
+import com.melsatra.jnisdk.InfoMediaData;
+import com.melsatra.viewsdk.VideoDealWith;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -27,7 +36,7 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * desc:可视对讲界面(云对讲)：主动监视或接听门口机呼叫，可开锁、挂断
+ * desc:可视对讲界面(云对讲)：主动监视或接听门口机呼叫，可开锁、拍照、免提、对讲、开关视频、挂断
  */
 public class VideoViewActivity extends BaseActivity {
 
@@ -68,6 +77,19 @@ public class VideoViewActivity extends BaseActivity {
      * The door station shown: the one chosen in the intercom list, or the one a push named.
      */
     private DeviceInfo mDeviceInfo;
+    /** Draws the station's video packets into sv_video. */
+    private VideoDealWith mVideoDealWith;
+    private AudioManager mAudioManager;
+    private boolean mIsHandFree;
+    private boolean mIsTalking;
+    private boolean mIsVideoOn = true;
+    private final AbstractDongCallbackProxy.DongDeviceCallbackImp mDongDeviceProxy = new AbstractDongCallbackProxy.DongDeviceCallbackImp() {
+        @Override
+        public int onVideo(InfoMediaData mediaData) {
+            mVideoDealWith.updateImageVideo(mediaData, mDeviceInfo.deviceName, mSurfaceView.getWidth(), mSurfaceView.getHeight());
+            return 0;
+        }
+    };
     private final Handler mHandler = new Handler();
     private final Runnable mClock = new Runnable() {
         @Override
@@ -108,11 +130,50 @@ public class VideoViewActivity extends BaseActivity {
         showAccept(!initiative);
         mHandler.post(mClock);
 
+        mVideoDealWith = new VideoDealWith(mSurfaceView.getHolder(), true);
+        mVideoDealWith.startRun();
+        DongSDKProxy.initDongDevice(mDongDeviceProxy);
+        // A call shows its video once answered.
+        if (initiative) {
+            DongSDKProxy.requestRealtimePlay(mDeviceInfo.dwDeviceID, false);
+        }
+        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        showHandFree(true);
+
         View.OnClickListener unlock = v -> unlock();
         mIvUnlock.setOnClickListener(unlock);
         mTvUnlock.setOnClickListener(unlock);
-        View.OnClickListener accept = v -> showAccept(false);
+        View.OnClickListener takePicture = v -> takePicture();
+        mIvTakePicture.setOnClickListener(takePicture);
+        mTvTakePicture.setOnClickListener(takePicture);
+        View.OnClickListener handFree = v -> showHandFree(!mIsHandFree);
+        mIvHandFree.setOnClickListener(handFree);
+        mTvHandFree.setOnClickListener(handFree);
+        View.OnClickListener speak = v -> {
+            mIsTalking = !mIsTalking;
+            DongSDKProxy.requestTalk(mIsTalking);
+            mTvSpeak.setText(mIsTalking ? "对讲中" : "对讲");
+        };
+        mIvSpeak.setOnClickListener(speak);
+        mTvSpeak.setOnClickListener(speak);
+        View.OnClickListener video = v -> {
+            mIsVideoOn = !mIsVideoOn;
+            DongSDKProxy.requestVideo(mIsVideoOn);
+            mTvVideo.setText(mIsVideoOn ? "视频" : "视频已关");
+        };
+        mIvVideo.setOnClickListener(video);
+        mTvVideo.setOnClickListener(video);
+        mIvScreenAdd.setOnClickListener(v -> showLandscape(true));
+        mIvScreenReduce.setOnClickListener(v -> showLandscape(false));
+        View.OnClickListener accept = v -> {
+            // Answering the call starts its video with the talk open.
+            showAccept(false);
+            DongSDKProxy.requestRealtimePlay(mDeviceInfo.dwDeviceID, true);
+            mIsTalking = true;
+            mTvSpeak.setText("对讲中");
+        };
         mIvAcceptPortrait.setOnClickListener(accept);
+        mRlAcceptPortrait.setOnClickListener(accept);
         mIvAcceptLandscape.setOnClickListener(accept);
         View.OnClickListener hangUp = v -> finish();
         mIvHangupPortrait.setOnClickListener(hangUp);
@@ -134,6 +195,39 @@ public class VideoViewActivity extends BaseActivity {
         mIvAcceptLandscape.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    private void showHandFree(boolean on) {
+        mIsHandFree = on;
+        mAudioManager.setSpeakerphoneOn(on);
+        // The icon shows the state: pressed while the speaker is on.
+        mIvHandFree.setImageResource(on ? R.mipmap.eagle_hand_free_press : R.mipmap.eagle_eye_video_hand_free_normal);
+    }
+
+    private void showLandscape(boolean landscape) {
+        mLlVideoPortrait.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        mLlVideoLandscape.setVisibility(landscape ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Saves the frame shown as a picture under the app's folder.
+     */
+    private void takePicture() {
+        int[] picture = mVideoDealWith.getPicture();
+        if (picture == null) {
+            MyApplication.showToast("暂无视频画面");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(picture, mVideoDealWith.getAVIWidth(), mVideoDealWith.getAVIHeight(), Bitmap.Config.ARGB_8888);
+        File dir = new File(MyApplication.mSaveFileRootPath + "/VideoImage");
+        dir.mkdirs();
+        File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            MyApplication.showToast("拍照成功");
+        } catch (IOException e) {
+            MyApplication.showToast("拍照失败");
+        }
+    }
+
     /**
      * The result comes back as onTunnelUnlock to the app's Dong callback, which tells the user.
      */
@@ -149,6 +243,10 @@ public class VideoViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mClock);
+        if (mVideoDealWith != null) {
+            DongSDKProxy.requestStop();
+            mVideoDealWith.stopRun();
+        }
         AppConfig.mIsMonitoring = false;
         super.onDestroy();
     }
