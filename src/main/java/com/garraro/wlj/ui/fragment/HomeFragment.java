@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
         mPopupWindow.showAtLocation(mLlParent, Gravity.TOP, 0, 0);
     }
 
-    @OnClick({R.id.ll_property_announcement, R.id.ll_activity_recommended})
+    @OnClick({R.id.ll_property_announcement, R.id.ll_activity_recommended, R.id.ll_alarm_information, R.id.ll_care_record})
     public void OnClick(View view) {
         //无网络时提示用户
         if (!NetWorkUtils.isNetworkConnected(getActivity())) {
@@ -579,13 +579,21 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
                 UIHelper.showCommunityFunctionActivity(getActivity(), "新手指南");
                 break;
             case R.id.ll_activity_recommended:
-                // Only the activity recommendation page requires a house. The guide opens without
+                // The guide opens without a house; this page and the alarm and care records need
                 // one.
                 if (AppConfig.mHouse == null) {
                     MyApplication.showToast("您还没有房屋");
                     return;
                 }
                 UIHelper.showActivityRecommendationActivity(getActivity());
+                break;
+            case R.id.ll_alarm_information:
+                if (AppConfig.mHouse == null) {MyApplication.showToast("您还没有房屋"); return;}
+                UIHelper.showAlarmInformationActivity(getActivity());
+                break;
+            case R.id.ll_care_record:
+                if (AppConfig.mHouse == null) {MyApplication.showToast("您还没有房屋"); return;}
+                UIHelper.showCareRecordActivity(getActivity());
                 break;
         }
     }

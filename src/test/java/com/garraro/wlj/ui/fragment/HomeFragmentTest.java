@@ -40,6 +40,8 @@ import com.garraro.wlj.ui.function.SmartHomeActivity;
 import com.garraro.wlj.ui.function.VisitorPictureActivity;
 import com.garraro.wlj.ui.home.ActivityRecommendationActivity;
 import com.garraro.wlj.ui.home.PicJumpActivity;
+import com.garraro.wlj.ui.record.AlarmRecordActivity;
+import com.garraro.wlj.ui.record.CareRecordActivity;
 import com.garraro.wlj.util.MenuHelper;
 import com.garraro.wlj.util.SPUtils;
 
@@ -249,6 +251,22 @@ public class HomeFragmentTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         home.onItemClick(null, services.get(7), 7, 0);
         assertEquals(SmartHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void alarmAndCareCardsOpenTheirRecordsAndNeedAHouse() {
+        startHome("13800000004");
+        for (int card : new int[]{R.id.ll_alarm_information, R.id.ll_care_record}) {
+            ShadowToast.reset();
+            Backend.click(main, card);
+            assertEquals("您还没有房屋", ShadowToast.getTextOfLatestToast());
+            assertNull(next());
+        }
+        startHome("13800000001");
+        Backend.click(main, R.id.ll_alarm_information);
+        assertEquals(AlarmRecordActivity.class.getName(), next().getComponent().getClassName());
+        Backend.click(main, R.id.ll_care_record);
+        assertEquals(CareRecordActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
