@@ -279,7 +279,7 @@ public class LogoSplashActivity extends BaseActivity {
                     int index = random.nextInt(adArrayList.size());//随机显示图片
                     //设置广告图片点击跳转地址
                     mAdvClickUrl = (String)
-                            SPUtils.getParam(adArrayList.get(index).replace(".jpg", ""), "");
+                            SPUtils.getParam(adArrayList.get(index).replaceAll("\\.[^.]*$", ""), "");
                     LogUtil.i(TAG + ".class->mAdvClickUrl:" + mAdvClickUrl);
                     ImageLoader.loadAll(advImageFolderPath + "/" + adArrayList.get(index), mIvPicture);
                     //显示广告倒计时

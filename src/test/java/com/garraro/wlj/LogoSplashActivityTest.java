@@ -81,7 +81,9 @@ public class LogoSplashActivityTest {
         synchronized (backend.server.state) {
             for (Object picture : backend.server.state.getJSONArray("pictures")) {
                 if (((JSONObject) picture).getIntValue("type") == 6) {
-                    ((JSONObject) picture).put("onClickURL", "pages/function.html");
+                    ((JSONObject) picture).fluentPut("onClickURL", "pages/function.html").put("format", ".png");
+                    String name = "6-StartAD-" + ((JSONObject) picture).getIntValue("index");
+                    backend.server.pictures.put(name + ".png", backend.server.pictures.get(name + ".jpg"));
                 }
             }
         }

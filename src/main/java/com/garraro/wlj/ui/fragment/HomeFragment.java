@@ -713,9 +713,9 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
                 @Override
                 public void onItemClick(XBanner banner, int position) {
                     String picName = (String) imageNameList.get(position);
-                    // This is the key written in getHomePictures(). An empty value means the
-                    // picture has no link, and clicking does nothing.
-                    String url = (String) SPUtils.getParam(picName.replace(".jpg", ""), "");
+                    // This is the key written in getHomePictures(), the name without its format. An
+                    // empty value means the picture has no link, and clicking does nothing.
+                    String url = (String) SPUtils.getParam(picName.replaceAll("\\.[^.]*$", ""), "");
                     if (!TextUtil.isEmpty(url)) {
                         UIHelper.showPicJumpActivity(HomeFragment.this.getContext(), url);
                     }
@@ -760,8 +760,6 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
                         final String picName = "1-" + picInfo.getParentid()
                                 + "-" + picInfo.getIndex() + picInfo.getFormat();
                         // The click URL is stored under the file name without its format suffix.
-                        // The banner click handler looks it up with ".jpg" stripped, so the key is
-                        // only found for ".jpg" pictures.
                         SPUtils.setParam("1-" + picInfo.getParentid() + "-" + picInfo.getIndex(), picInfo.getOnClickURL());
 
                         // Downloads complete asynchronously and are written one by one. The banner

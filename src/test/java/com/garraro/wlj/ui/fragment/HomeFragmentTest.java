@@ -113,6 +113,11 @@ public class HomeFragmentTest {
 
     @Test
     public void savedHouseCommunityTickerAndBannerLinkingToItsPage() {
+        synchronized (backend.server.state) {
+            // the linked picture is a .png
+            backend.server.state.getJSONArray("pictures").getJSONObject(2).put("format", ".png");
+            backend.server.pictures.put("1-1-1.png", backend.server.pictures.get("1-1-1.jpg"));
+        }
         SPUtils.setParam("ROOM_ID", "1", 102);
         startHome("13800000001");
         Backend.idleUntil(() -> AppConfig.mHouse.getRoomId() == 102 && ticker().equals("停水通知"));
