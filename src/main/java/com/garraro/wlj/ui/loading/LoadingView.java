@@ -56,7 +56,7 @@ public class LoadingView extends FrameLayout {
         mTvText.setTextColor(Color.WHITE);
         mTvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTvText.setPadding(0, (int) (8 * density), 0, 0);
-        box.addView(mTvText);
+        box.addView(mTvText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
