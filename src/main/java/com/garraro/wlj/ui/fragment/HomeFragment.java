@@ -588,11 +588,17 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
                 UIHelper.showActivityRecommendationActivity(getActivity());
                 break;
             case R.id.ll_alarm_information:
-                if (AppConfig.mHouse == null) {MyApplication.showToast("您还没有房屋"); return;}
+                if (AppConfig.mHouse == null) {
+                    MyApplication.showToast("您还没有房屋");
+                    return;
+                }
                 UIHelper.showAlarmInformationActivity(getActivity());
                 break;
             case R.id.ll_care_record:
-                if (AppConfig.mHouse == null) {MyApplication.showToast("您还没有房屋"); return;}
+                if (AppConfig.mHouse == null) {
+                    MyApplication.showToast("您还没有房屋");
+                    return;
+                }
                 UIHelper.showCareRecordActivity(getActivity());
                 break;
         }
