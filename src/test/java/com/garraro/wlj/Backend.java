@@ -8,9 +8,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garraro.wlj.api.ApiHttpClient;
 import com.garraro.wlj.api.SmartHomeAPI;
 import com.garraro.wlj.bean.HouseWrapperBean;
 import com.garraro.wlj.bean.UserWrapper;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melsatra.configuration.DongConfiguration;
 
@@ -19,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +59,17 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way land in this test: in the next one the app's state is already reset.
+        try {
+            Field field = ApiHttpClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+            if (client != null) {
+                idleUntil(() -> ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 
