@@ -574,31 +574,23 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
             return;
         }
 
+        // The guide opens without a house; the other pages need one.
+        if (view.getId() != R.id.ll_property_announcement && AppConfig.mHouse == null) {
+            MyApplication.showToast("您还没有房屋");
+            return;
+        }
+
         switch (view.getId()) {
             case R.id.ll_property_announcement:
                 UIHelper.showCommunityFunctionActivity(getActivity(), "新手指南");
                 break;
             case R.id.ll_activity_recommended:
-                // The guide opens without a house; this page and the alarm and care records need
-                // one.
-                if (AppConfig.mHouse == null) {
-                    MyApplication.showToast("您还没有房屋");
-                    return;
-                }
                 UIHelper.showActivityRecommendationActivity(getActivity());
                 break;
             case R.id.ll_alarm_information:
-                if (AppConfig.mHouse == null) {
-                    MyApplication.showToast("您还没有房屋");
-                    return;
-                }
                 UIHelper.showAlarmInformationActivity(getActivity());
                 break;
             case R.id.ll_care_record:
-                if (AppConfig.mHouse == null) {
-                    MyApplication.showToast("您还没有房屋");
-                    return;
-                }
                 UIHelper.showCareRecordActivity(getActivity());
                 break;
         }
