@@ -21,8 +21,10 @@ import org.junit.rules.ExternalResource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -37,6 +39,9 @@ import io.reactivex.schedulers.Schedulers;
 public class Backend extends ExternalResource {
 
     public BackendServer server;
+
+    /** Requests handed to the app's HTTP client's threads whose answers are not yet posted (null without the app). */
+    private AtomicInteger requests;
 
     @Override
     protected void before() throws Throwable {
@@ -54,6 +59,25 @@ public class Backend extends ExternalResource {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The client's own pool counts a request only once a thread has taken it: this one counts it when handed over.
+        Field field = ApiHttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+        if (client != null) {
+            requests = new AtomicInteger();
+            client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                @Override
+                public void execute(Runnable command) {
+                    requests.incrementAndGet();
+                    super.execute(command);
+                }
+
+                @Override
+                protected void afterExecute(Runnable r, Throwable t) {
+                    requests.decrementAndGet();
+                }
+            });
+        }
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
@@ -61,16 +85,12 @@ public class Backend extends ExternalResource {
     protected void after() {
         // Answers still on their way land in this test: in the next one the app's state is already reset.
         try {
-            Field field = ApiHttpClient.class.getDeclaredField("client");
-            field.setAccessible(true);
-            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
-            if (client != null) {
-                idleUntil(() -> ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0);
+            if (requests != null) {
+                idleUntil(() -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        } finally {
+            server.stop();
         }
-        server.stop();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
