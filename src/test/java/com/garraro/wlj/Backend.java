@@ -86,11 +86,16 @@ public class Backend extends ExternalResource {
         // Answers still on their way land in this test: in the next one the app's state is already reset.
         try {
             if (requests != null) {
-                idleUntil(() -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+                settle();
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** Lets the app's HTTP requests under way land, with what their answers start on the main looper. */
+    public void settle() {
+        idleUntil(() -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

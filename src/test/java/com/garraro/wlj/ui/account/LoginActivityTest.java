@@ -161,6 +161,7 @@ public class LoginActivityTest {
         SPUtils.setParam("IS_LOGIN", true);
         Backend.signIn("zhangwei001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        backend.settle();
 
         // what the Dong cloud's SDK calls when the account logs in on another phone
         MyApplication.mDongAccountProxy.onLoginOtherPlace("2024-05-01 08:30:00");
