@@ -68,7 +68,7 @@ public class AgreementActivity extends BaseActivity {
         } else if (stringExtra.equals("注销协议")) {
             //注销协议
             mWvAgreement.loadUrl(AppConfig.mIsFormal ?
-                    "http://www.agreement.example/AppH5/privacy/cancellation.html" : AppConfig.CANCEL_AGREEMENT_TEST_URL);
+                    "https://www.agreement.example/AppH5/privacy/cancellation.html" : AppConfig.CANCEL_AGREEMENT_TEST_URL);
         } else {
             mWvAgreement.loadUrl(AppConfig.mIsFormal ?
                     AppConfig.PRIVATE_AGREEMENT_FORMAL_URL : AppConfig.PRIVATE_AGREEMENT_TEST_URL);

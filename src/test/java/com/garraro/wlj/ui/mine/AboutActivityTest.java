@@ -2,13 +2,16 @@ package com.garraro.wlj.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garraro.wlj.AppConfig;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.account.AgreementActivity;
 
@@ -38,6 +41,18 @@ public class AboutActivityTest {
             Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
             assertEquals(agreements[i], agreement.getStringExtra("AGREEMENT"));
+        }
+    }
+
+    @Test
+    public void theFormalCancellationAgreementComesOverHttps() {
+        AppConfig.mIsFormal = true;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class).putExtra("AGREEMENT", "注销协议");
+            WebView page = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get().findViewById(R.id.wv_agreement);
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
+        } finally {
+            AppConfig.mIsFormal = false;
         }
     }
 }
