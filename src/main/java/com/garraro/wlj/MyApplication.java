@@ -259,7 +259,7 @@ public class MyApplication extends Application {
         IntentFilter if1 = new IntentFilter();
         if1.addAction("com.dnake.evertalk.alarmAction");
         receiver = this.new BroadRcvRegStatus();
-        registerReceiver(receiver, if1);
+        registerReceiver(receiver, if1, Manifest.permission.INTERCOM_CALL, null);//只收本应用（同签名）发出的对讲请求
     }
 
     @Override
