@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);//不恢复保存的Fragment，由initFragment()重新创建，以免新旧Fragment重叠
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 则将活动的标题栏隐藏掉
         StatusBarCompatUtils.setTranslucentStatus(this);//状态栏透明
         AppManager.getAppManager().addActivity(this);//加入Activity管理队列
