@@ -1,11 +1,13 @@
 package com.melvirex;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.LogoSplashActivity;
 import com.garraro.wlj.util.SPUtils;
 import com.melsatra.jnisdk.InfoPush;
+import com.melvirex.message.ProcessPushMsgProxy;
 import com.melvirex.receiver.HwPushMsgServices;
 
 import org.junit.Rule;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,13 @@ public class DongPushMsgManagerTest {
         Robolectric.setupService(HwPushMsgServices.class).onNewToken("token-renewed");
         assertEquals("token-renewed", SPUtils.getParam("huawei_token", ""));
         assertEquals("token-renewed", huaweiToken());
+    }
+
+    /** A call request pushed while no screen is open brings up the splash from the push service. */
+    @Test
+    public void aCallRequestWithNoScreenOpenOpensTheSplash() {
+        ProcessPushMsgProxy.processPushMsg(Robolectric.setupService(HwPushMsgServices.class), "您有一条新的通话请求，请注意接听:).");
+        assertEquals(LogoSplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

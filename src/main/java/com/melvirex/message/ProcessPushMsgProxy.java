@@ -88,7 +88,7 @@ public class ProcessPushMsgProxy {
         // This exact text only brings up the splash screen, and only when no activity is counted.
         if (msg.equals("您有一条新的通话请求，请注意接听:).")) {
             if (AppManager.getAppManager().count == 0) {
-                context.startActivity(new Intent(context, LogoSplashActivity.class));
+                context.startActivity(new Intent(context, LogoSplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
             String oldMsg = (String) SPUtils.getParam("msg", "");
