@@ -64,6 +64,7 @@ public class LogoSplashActivity extends BaseActivity {
     @BindView(R.id.btn_jump_tip)
     Button mBtnJumpTip;
     private TimeCount mTime;
+    private final Handler mHandler = new Handler();
 
     private boolean mIsClick = false;
     //广告图片点击跳转地址
@@ -117,6 +118,7 @@ public class LogoSplashActivity extends BaseActivity {
         if (mTime != null) {
             mTime.cancel();//取消倒计时
         }
+        mHandler.removeCallbacksAndMessages(null);//取消未执行的启动页选择
     }
 
     /**
@@ -239,7 +241,7 @@ public class LogoSplashActivity extends BaseActivity {
                         UIHelper.showMainActivity(LogoSplashActivity.this, AppConfig.mDeviceId);
                     }
                     finish();
-                } else if (rstCode == 1001) {
+                } else {
                     Toast.makeText(LogoSplashActivity.this, "账号名或密码错误", Toast.LENGTH_SHORT).show();
                     UIHelper.showLoginActivity(LogoSplashActivity.this);
                     finish();
@@ -263,7 +265,7 @@ public class LogoSplashActivity extends BaseActivity {
      * 调用showActivity()
      */
     private void selectLauncherActivity() {
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             boolean firstOpen = (Boolean) SPUtils.getParam("FIRST_OPEN", true);
             if (firstOpen) {
                 //第一次打开app,进入到引导页面

@@ -77,6 +77,20 @@ public class LogoSplashActivityTest {
     }
 
     @Test
+    public void aLoginAnswerOtherThanSuccessOrRefusalOpensTheLoginScreen() {
+        backend.server.register("login", f -> new JSONObject().fluentPut("rstCode", 1015));
+        SPUtils.setParam("FIRST_OPEN", false);
+        SPUtils.setParam("LOGIN_TYPE", true);
+        SPUtils.setParam("USERNAME", "zhangwei001");
+        SPUtils.setParam("PASSWORD", "123456");
+        SPUtils.setParam("IS_LOGIN", true);
+        LogoSplashActivity splash = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.idleUntil(splash::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void aStoredLoginSignsInAtTheSplashWhichShowsTheNewPictures() {
         synchronized (backend.server.state) {
             for (Object picture : backend.server.state.getJSONArray("pictures")) {
