@@ -97,6 +97,12 @@ public class RegisterActivity extends BaseActivity {
         DongSDKProxy.unRegisterDongRegisterCallback(mDongRegisterProxy);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTime.cancel();//取消倒计时
+    }
+
     @OnClick({R.id.iv_pwd_visible, R.id.btn_register, R.id.tv_login, R.id.btn_identity_code, R.id.tv_service_agreement})
     public void OnClick(View view) {
 
