@@ -155,6 +155,13 @@ public class SmartHomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The receiver is registered in initView, each time the view is created.
+        getActivity().unregisterReceiver(mLoadingReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         Log.i("leer", "onDestroy unregister ");
         EventBus.getDefault().unregister(this);
@@ -338,8 +345,16 @@ public class SmartHomeFragment extends BaseFragment {
             mTvTip.setText("未添加网关");
         } else {
             if (!TextUtil.isEmpty(AppConfig.mHouse.getGatewaySn())) {
+                // initView and onResume both run this on first display: stop the loops of the
+                // earlier call before starting new ones.
+                if (mAirBoxTimer != null) {
+                    mAirBoxTimer.shutdown();
+                }
                 mAirBoxTimer = new MyTimer();
                 mAirBoxTimer.start();
+                if (mDevStatusTime != null) {
+                    mDevStatusTime.shutdown();
+                }
                 mDevStatusTime = new MyDevStatusTime();
                 mDevStatusTime.start();
 
