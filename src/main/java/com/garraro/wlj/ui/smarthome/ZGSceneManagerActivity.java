@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garraro.wlj.AppConfig;
+import com.garraro.wlj.MyApplication;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.UIHelper;
 import com.garraro.wlj.ui.base.BaseActivity;
@@ -194,7 +195,8 @@ public class ZGSceneManagerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoadingView.setVisibility(View.GONE);
+                        MyApplication.showToast("场景列表获取失败");
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.garraro.wlj.ui.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -88,6 +90,17 @@ public class ZGSceneManagerActivityTest {
         // leaving tells the smart-home screen to reload its scenes
         manager.onBackPressed();
         assertEquals(1, EventBus.getDefault().getStickyEvent(MessageEvent.class).action);
+    }
+
+    @Test
+    public void aSceneListTheGatewayRefusesIsReported() {
+        synchronized (backend.server.state) {
+            backend.server.state.getJSONObject("gateways").remove("GW0001");
+        }
+        ZGSceneManagerActivity manager = Robolectric.buildActivity(ZGSceneManagerActivity.class).setup().get();
+        Backend.settleSingleThread();
+        assertFalse(manager.findViewById(R.id.loadingView).isShown());
+        assertEquals("场景列表获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void swipeLeft(RecyclerView list, View row) {
