@@ -93,8 +93,7 @@ public class ZGEditSceneActivity extends BaseActivity {
     private String mRawSceneName;
     private int mRawIconId;
     /**
-     * Stays null until scene info has loaded. While null, a save with unchanged name and icon
-     * sends no device requests.
+     * Stays null until scene info has loaded. While null, a save sends no device requests.
      */
     private List<AddDevActionBean> mRawDev;
 
@@ -176,9 +175,8 @@ public class ZGEditSceneActivity extends BaseActivity {
                     MyApplication.showToast("请先添加设备");
                     return;
                 }
-                // In edit mode a single save sends only one kind of change. A changed name wins,
-                // then a changed icon, and device actions are compared only when both name and
-                // icon match the baseline.
+                // In edit mode a save sends each kind of change that differs from the baseline:
+                // the name, then the icon, then the device actions.
                 if (mSceneBean != null) {
                     Log.i("leer", "mSelectedDevList:" + mSelectedDevList + "mRawSceneName:" + mRawSceneName + ",sceneName:" + sceneName + ",mRawIconId:" + mRawIconId + ",mIconId:" + mIconId + ",mRawDev:" + mRawDev);
                     // This flag is set before any request is sent, whether or not a request
@@ -186,10 +184,12 @@ public class ZGEditSceneActivity extends BaseActivity {
                     ZGSceneManagerActivity.mHadEdit = true;
                     if (!TextUtils.equals(mRawSceneName, sceneName)) {
                         editSceneName(String.valueOf(mSceneBean.getSceneId()), sceneName);
-                    } else {
+                    }
+                    {
                         if (mRawIconId != mIconId) {
                             editSceneIcon(String.valueOf(mSceneBean.getSceneId()), String.valueOf(mIconId));
-                        } else {
+                        }
+                        {
                             if (mRawDev != null) {
                                 // Example: baseline {A open, B closed} and selection {A closed, C
                                 // open} give edit [A], add [C], delete [B].
@@ -243,8 +243,9 @@ public class ZGEditSceneActivity extends BaseActivity {
                                 Log.i("leer", "needEditData:" + needEditData.size() + ",needAddData:" + needAddData.size() + ",needDelData:" + needDelData.size());
 
                                 // All requests run on Schedulers.single(), one shared thread, so
-                                // they execute in the order issued here: edit, then add, then each
-                                // delete. Any one of them returning 0 finishes the screen.
+                                // they execute in the order issued here: name, icon, edit, then
+                                // add, then each delete. Any one of them returning 0 finishes the
+                                // screen.
                                 if (!needEditData.isEmpty()) {//============编辑==================
                                     ArrayList<com.lanrebex.iot.api.pojo.DeviceOrder> editOrderList = new ArrayList<>();
                                     for (int i = 0; i < needEditData.size(); i++) {
@@ -410,8 +411,8 @@ public class ZGEditSceneActivity extends BaseActivity {
      * 修改场景名称
      ***************************************************************************************/
     private void editSceneName(String sceneId, String sceneName) {
-        // Same 100-then-result protocol as addScene. Here the start marker, a non-zero result and
-        // an error all leave the UI unchanged.
+        // Same 100-then-result protocol as addScene. Here the start marker leaves the UI
+        // unchanged; a non-zero result or an error shows the failure.
         Observable<Integer> confirmObservable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
@@ -434,11 +435,13 @@ public class ZGEditSceneActivity extends BaseActivity {
                             finish();
                         } else if (result == 100) {
                         } else {
+                            MyApplication.showToast("保存失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        MyApplication.showToast("保存失败");
                     }
 
                     @Override
@@ -452,8 +455,7 @@ public class ZGEditSceneActivity extends BaseActivity {
      * 修改场景图标
      ***************************************************************************************/
     private void editSceneIcon(String sceneId, String sceneIcon) {
-        // Same protocol as editSceneName, used only when the name is unchanged and the icon
-        // differs from the baseline.
+        // Same protocol as editSceneName, used when the icon differs from the baseline.
         Observable<Integer> confirmObservable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
@@ -476,11 +478,13 @@ public class ZGEditSceneActivity extends BaseActivity {
                             finish();
                         } else if (result == 100) {
                         } else {
+                            MyApplication.showToast("保存失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        MyApplication.showToast("保存失败");
                     }
 
                     @Override
@@ -518,12 +522,13 @@ public class ZGEditSceneActivity extends BaseActivity {
                             finish();
                         } else if (result == 100) {
                         } else {
+                            MyApplication.showToast("保存失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyApplication.showToast("保存失败");
                     }
 
                     @Override
@@ -561,12 +566,13 @@ public class ZGEditSceneActivity extends BaseActivity {
                             finish();
                         } else if (result == 100) {
                         } else {
+                            MyApplication.showToast("保存失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MyApplication.showToast("保存失败");
                     }
 
                     @Override

@@ -113,6 +113,26 @@ public class ZGEditSceneActivityTest {
     }
 
     @Test
+    public void aNewNameAndIconAreSavedTogetherAndARefusedSaveSaysSo() {
+        ZGEditSceneActivity editor = openEditor(bean(1, "回家", 0));
+        ((EditText) editor.findViewById(R.id.et_zg_dev_name)).setText("到家");
+        pickIcon(editor, 5);
+        click(editor, R.id.tv_save_scene);
+        Backend.settleSingleThread();
+        assertEquals("到家", scene(1).getString("sceneName"));
+        assertEquals(5, scene(1).getIntValue("iconSign"));
+
+        editor = openEditor(bean(2, "离家", 1));
+        synchronized (backend.server.state) {
+            backend.server.state.getJSONObject("gateways").getJSONObject("GW0001").getJSONArray("scenes").remove(scene(2));
+        }
+        ((EditText) editor.findViewById(R.id.et_zg_dev_name)).setText("外出");
+        click(editor, R.id.tv_save_scene);
+        Backend.settleSingleThread();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aStoredValueWithACommaLoadsWithItsRealState() {
         synchronized (backend.server.state) {
             for (Object action : scene(2).getJSONArray("actions")) {
