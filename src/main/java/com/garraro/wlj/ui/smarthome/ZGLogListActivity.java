@@ -265,14 +265,15 @@ public class ZGLogListActivity extends BaseActivity {
                     @Override
                     public void onNext(Integer nextPage) {
                         Log.i("leer", "11-onNext getLogList getNextPage:"+nextPage);
-                        // 0 means no further page. The empty view is shown only when page 1 itself
-                        // was empty.
+                        // 0 means no further page; records that came with it are still shown.
+                        // The empty view stays only when page 1 itself was empty.
                         if(nextPage == 0){
                             if(mOperatePage == 1){
                                 mNoLogView.setVisibility(View.VISIBLE);
                             }
                             mOperateIsLoaded = true;
-                        }else if(nextPage == 1){
+                        }
+                        if(nextPage == 1 || nextPage == 0 && !mOperateGroupList.isEmpty()){
                             mNoLogView.setVisibility(View.GONE);
                             Log.e("leer", "12-onNext...mGroupList.size:"+mOperateGroupList.size()+",mPage:"+mOperatePage);
 
@@ -306,7 +307,7 @@ public class ZGLogListActivity extends BaseActivity {
                             // this puts the newest day first.
                             Collections.sort(groups, new SortByTime());
                             mOperateAdapter.setNewData(groups);
-                        }else {
+                        }else if(nextPage != 0){
                             Toast.makeText(MyApplication.getContext(), "执行失败", Toast.LENGTH_SHORT).show();
                         }
                     }
