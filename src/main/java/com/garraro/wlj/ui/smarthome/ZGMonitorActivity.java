@@ -113,9 +113,11 @@ public class ZGMonitorActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        // Audio is stopped before the stream is stopped. The result of closeAudio is not checked
-        // here.
+        // Audio is stopped before the stream is stopped, and the toggle shows it off. The result
+        // of closeAudio is not checked here.
         closeAudio();
+        mIvSound.setImageResource(R.mipmap.live_btn_sound_off);
+        mIsOpenSound = false;
         mPlayWin.stopRtspReal();
     }
 

@@ -192,6 +192,8 @@ public class ZGVideoRecordActivity extends BaseActivity implements View.OnClickL
 
     public void stop() {
         closeAudio();
+        mIvSound.setImageResource(R.mipmap.live_btn_sound_off);
+        mIsOpenSound = false;
         mPlayWin.stopRtspPlayback();
         mOpenPlay = PlayStatus.play_close;
         mIvPlayPause.setImageResource(R.mipmap.record_btn_play);

@@ -98,7 +98,9 @@ public class WebSocket extends WebSocketClient {
         //关闭外部主动调用，close()  1000
         //连接失败    连接不上服务器Draft can't use the same state multiple times.   -1
         //连接失败    远程主机强迫关闭了一个现有的连接。   -1
-        if (-1==code){
+        if (this.messageHandler==null){
+            System.err.println("messageHandler为null...............");
+        }else if (-1==code){
             messageHandler.closeing(code,"连接不上服务器.....");
         }else if (1000==code){
             messageHandler.closeing(code,"终端关闭连接.....");
