@@ -232,8 +232,8 @@ public class ZGLogListActivity extends BaseActivity {
 
     /**
      * ZGManager.getLogList runs on Schedulers.single() and posts one code to the main thread. The
-     * code is -1 when there is no response, the next page number when the result is 0, and the
-     * result code otherwise. A non-numeric next page throws from subscribe, which RxJava routes to
+     * code is -1 when there is no response and the next page number when the result is 0; any other
+     * result goes to onError. A non-numeric next page throws from subscribe, which RxJava routes to
      * onError.
      */
     private void getLogList(int page) {
@@ -254,7 +254,7 @@ public class ZGLogListActivity extends BaseActivity {
                         mOperateGroupList.addAll(response.getData());
                         emitter.onNext(Integer.parseInt(response.getNextPage()));
                     }else {
-                        emitter.onNext(response.getResult());
+                        emitter.onError(new Throwable(response.getMsg()));
                     }
                 }
                 emitter.onComplete();
@@ -273,7 +273,7 @@ public class ZGLogListActivity extends BaseActivity {
                             }
                             mOperateIsLoaded = true;
                         }
-                        if(nextPage == 1 || nextPage == 0 && !mOperateGroupList.isEmpty()){
+                        if(nextPage > 0 || nextPage == 0 && !mOperateGroupList.isEmpty()){
                             mNoLogView.setVisibility(View.GONE);
                             Log.e("leer", "12-onNext...mGroupList.size:"+mOperateGroupList.size()+",mPage:"+mOperatePage);
 

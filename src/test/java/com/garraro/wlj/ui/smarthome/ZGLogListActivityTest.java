@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZGLogListActivityTest {
@@ -48,6 +49,17 @@ public class ZGLogListActivityTest {
         pullUpAtTheEnd(screen, alarms);
         Backend.idleUntil(() -> rows(alarms) == 20);
         assertEquals(View.GONE, ((ViewGroup) alarms.getParent()).findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
+    public void anOperationLogTheGatewayRefusesSaysSo() {
+        Backend.signIn("13800000001", "123456");
+        synchronized (backend.server.state) {
+            backend.server.state.getJSONObject("gateways").remove("GW0001");
+        }
+        Robolectric.buildActivity(ZGLogListActivity.class).setup();
+        Backend.settleSingleThread();
+        assertEquals("执行失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The records shown in the list, without the day headers. */
