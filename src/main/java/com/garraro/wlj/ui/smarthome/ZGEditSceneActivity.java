@@ -185,119 +185,115 @@ public class ZGEditSceneActivity extends BaseActivity {
                     if (!TextUtils.equals(mRawSceneName, sceneName)) {
                         editSceneName(String.valueOf(mSceneBean.getSceneId()), sceneName);
                     }
-                    {
-                        if (mRawIconId != mIconId) {
-                            editSceneIcon(String.valueOf(mSceneBean.getSceneId()), String.valueOf(mIconId));
-                        }
-                        {
-                            if (mRawDev != null) {
-                                // Example: baseline {A open, B closed} and selection {A closed, C
-                                // open} give edit [A], add [C], delete [B].
-                                List<AddDevActionBean> needEditData = new ArrayList<>();
-                                List<AddDevActionBean> needAddData = new ArrayList<>();
-                                List<AddDevActionBean> needDelData = new ArrayList<>();
-                                //编辑/修改——判定依据：devBean.getUuid() == addDevActionBean.getUuid()
-                                for (AddDevActionBean devBean : mRawDev) {
-                                    for (AddDevActionBean addDevActionBean : mSelectedDevList) {
-                                        // All three passes match devices by uuid. A device in both
-                                        // lists goes to the edit set only if its open state
-                                        // changed.
-                                        if (devBean.getUuid() == addDevActionBean.getUuid()) {
-                                            boolean oldDevOpen = devBean.isDevOpen();
-                                            boolean newDevOpen = addDevActionBean.isDevOpen();
-                                            Log.i("leer", "oldDevOpen:" + oldDevOpen + ",newDevOpen:" + newDevOpen);
-                                            if (oldDevOpen != newDevOpen) {
-                                                needEditData.add(addDevActionBean);
-                                            }
-                                        }
+                    if (mRawIconId != mIconId) {
+                        editSceneIcon(String.valueOf(mSceneBean.getSceneId()), String.valueOf(mIconId));
+                    }
+                    if (mRawDev != null) {
+                        // Example: baseline {A open, B closed} and selection {A closed, C
+                        // open} give edit [A], add [C], delete [B].
+                        List<AddDevActionBean> needEditData = new ArrayList<>();
+                        List<AddDevActionBean> needAddData = new ArrayList<>();
+                        List<AddDevActionBean> needDelData = new ArrayList<>();
+                        //编辑/修改——判定依据：devBean.getUuid() == addDevActionBean.getUuid()
+                        for (AddDevActionBean devBean : mRawDev) {
+                            for (AddDevActionBean addDevActionBean : mSelectedDevList) {
+                                // All three passes match devices by uuid. A device in both
+                                // lists goes to the edit set only if its open state
+                                // changed.
+                                if (devBean.getUuid() == addDevActionBean.getUuid()) {
+                                    boolean oldDevOpen = devBean.isDevOpen();
+                                    boolean newDevOpen = addDevActionBean.isDevOpen();
+                                    Log.i("leer", "oldDevOpen:" + oldDevOpen + ",newDevOpen:" + newDevOpen);
+                                    if (oldDevOpen != newDevOpen) {
+                                        needEditData.add(addDevActionBean);
                                     }
                                 }
-                                //添加
-                                for (AddDevActionBean addDevActionBean : mSelectedDevList) {
-                                    // needAdd becomes true when the selected device is found in
-                                    // the baseline, so only unmatched devices are added.
-                                    boolean needAdd = false;
-                                    for (AddDevActionBean devBean : mRawDev) {
-                                        if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                            needAdd = true;
-                                        }
-                                    }
-                                    if (!needAdd) {
-                                        needAddData.add(addDevActionBean);
-                                    }
-                                }
-                                //删除
-                                for (AddDevActionBean devBean : mRawDev) {
-                                    // needDel becomes true when a baseline device is still
-                                    // selected, so only devices no longer selected are deleted.
-                                    boolean needDel = false;
-                                    for (AddDevActionBean addDevActionBean : mSelectedDevList) {
-                                        if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                            needDel = true;
-                                        }
-                                    }
-                                    if (!needDel) {
-                                        needDelData.add(devBean);
-                                    }
-                                }
-                                Log.i("leer", "needEditData:" + needEditData.size() + ",needAddData:" + needAddData.size() + ",needDelData:" + needDelData.size());
-
-                                // All requests run on Schedulers.single(), one shared thread, so
-                                // they execute in the order issued here: name, icon, edit, then
-                                // add, then each delete. Any one of them returning 0 finishes the
-                                // screen.
-                                if (!needEditData.isEmpty()) {//============编辑==================
-                                    ArrayList<com.lanrebex.iot.api.pojo.DeviceOrder> editOrderList = new ArrayList<>();
-                                    for (int i = 0; i < needEditData.size(); i++) {
-                                        AddDevActionBean addDevActionBean = needEditData.get(i);
-                                        com.lanrebex.iot.api.pojo.DeviceOrder deviceOrder = new com.lanrebex.iot.api.pojo.DeviceOrder();
-                                        deviceOrder.setUuid(String.valueOf(addDevActionBean.getUuid()));
-                                        deviceOrder.setCategory(addDevActionBean.getCategory());
-                                        deviceOrder.setModel(addDevActionBean.getModel());
-                                        deviceOrder.setChannel(addDevActionBean.getChannel());
-                                        // "1" is sent for open and "-1" for closed. getZGSceneInfo
-                                        // reads the same values back.
-                                        deviceOrder.setVal(addDevActionBean.isDevOpen() ? "1" : "-1");
-                                        // Sort is 1-based and restarts within each batch, so the
-                                        // first edit order and the first add order both get "1".
-                                        deviceOrder.setSort(String.valueOf(i+1));
-                                        deviceOrder.setLinkId(String.valueOf(addDevActionBean.getLinkId()));//编辑时设置联动ID
-                                        editOrderList.add(deviceOrder);
-                                        Log.e("leer", "devBean.getLinkId():" + addDevActionBean.getLinkId());
-                                    }
-                                    Log.e("leer", "editSceneDevAction start action scene editOrderList:" + editOrderList);
-                                    editSceneDevAction(String.valueOf(mSceneBean.getSceneId()), editOrderList);
-                                }
-                                if (!needAddData.isEmpty()) {//=============新增=================
-                                    ArrayList<com.lanrebex.iot.api.pojo.DeviceOrder> deviceOrderArrayList = new ArrayList<>();
-                                    for (int i = 0; i < needAddData.size(); i++) {
-                                        AddDevActionBean addDevActionBean = needAddData.get(i);
-                                        com.lanrebex.iot.api.pojo.DeviceOrder deviceOrder = new com.lanrebex.iot.api.pojo.DeviceOrder();
-                                        deviceOrder.setUuid(String.valueOf(addDevActionBean.getUuid()));
-                                        deviceOrder.setCategory(addDevActionBean.getCategory());
-                                        deviceOrder.setModel(addDevActionBean.getModel());
-                                        deviceOrder.setChannel(addDevActionBean.getChannel());
-                                        deviceOrder.setVal(addDevActionBean.isDevOpen() ? "1" : "-1");
-                                        deviceOrder.setSort(String.valueOf(i+1));
-                                        deviceOrderArrayList.add(deviceOrder);
-                                        Log.e("leer", "needAddData deviceOrder.getVal():" + deviceOrder.getVal());
-                                    }
-                                    Log.e("leer", "addSceneDevAction start action scene needAddData:" + needAddData);
-                                    addSceneDevAction(String.valueOf(mSceneBean.getSceneId()), deviceOrderArrayList);
-                                }
-                                if (!needDelData.isEmpty()) {//=============删除=================
-                                    // One request is sent per removed device, identified by the
-                                    // link id loaded in getZGSceneInfo.
-                                    for (int i = 0; i < needDelData.size(); i++) {
-                                        AddDevActionBean addDevActionBean = needDelData.get(i);
-                                        int linkId = addDevActionBean.getLinkId();
-                                        Log.e("leer", "delSceneDevAction start linkId：" + linkId + "， needDelData:" + needDelData);
-                                        delSceneDevAction(String.valueOf(mSceneBean.getSceneId()), String.valueOf(linkId));
-                                    }
-                                }
-
                             }
                         }
+                        //添加
+                        for (AddDevActionBean addDevActionBean : mSelectedDevList) {
+                            // needAdd becomes true when the selected device is found in
+                            // the baseline, so only unmatched devices are added.
+                            boolean needAdd = false;
+                            for (AddDevActionBean devBean : mRawDev) {
+                                if (addDevActionBean.getUuid() == devBean.getUuid()) {
+                                    needAdd = true;
+                                }
+                            }
+                            if (!needAdd) {
+                                needAddData.add(addDevActionBean);
+                            }
+                        }
+                        //删除
+                        for (AddDevActionBean devBean : mRawDev) {
+                            // needDel becomes true when a baseline device is still
+                            // selected, so only devices no longer selected are deleted.
+                            boolean needDel = false;
+                            for (AddDevActionBean addDevActionBean : mSelectedDevList) {
+                                if (addDevActionBean.getUuid() == devBean.getUuid()) {
+                                    needDel = true;
+                                }
+                            }
+                            if (!needDel) {
+                                needDelData.add(devBean);
+                            }
+                        }
+                        Log.i("leer", "needEditData:" + needEditData.size() + ",needAddData:" + needAddData.size() + ",needDelData:" + needDelData.size());
+
+                        // All requests run on Schedulers.single(), one shared thread, so
+                        // they execute in the order issued here: name, icon, edit, then
+                        // add, then each delete. Any one of them returning 0 finishes the
+                        // screen.
+                        if (!needEditData.isEmpty()) {//============编辑==================
+                            ArrayList<com.lanrebex.iot.api.pojo.DeviceOrder> editOrderList = new ArrayList<>();
+                            for (int i = 0; i < needEditData.size(); i++) {
+                                AddDevActionBean addDevActionBean = needEditData.get(i);
+                                com.lanrebex.iot.api.pojo.DeviceOrder deviceOrder = new com.lanrebex.iot.api.pojo.DeviceOrder();
+                                deviceOrder.setUuid(String.valueOf(addDevActionBean.getUuid()));
+                                deviceOrder.setCategory(addDevActionBean.getCategory());
+                                deviceOrder.setModel(addDevActionBean.getModel());
+                                deviceOrder.setChannel(addDevActionBean.getChannel());
+                                // "1" is sent for open and "-1" for closed. getZGSceneInfo
+                                // reads the same values back.
+                                deviceOrder.setVal(addDevActionBean.isDevOpen() ? "1" : "-1");
+                                // Sort is 1-based and restarts within each batch, so the
+                                // first edit order and the first add order both get "1".
+                                deviceOrder.setSort(String.valueOf(i+1));
+                                deviceOrder.setLinkId(String.valueOf(addDevActionBean.getLinkId()));//编辑时设置联动ID
+                                editOrderList.add(deviceOrder);
+                                Log.e("leer", "devBean.getLinkId():" + addDevActionBean.getLinkId());
+                            }
+                            Log.e("leer", "editSceneDevAction start action scene editOrderList:" + editOrderList);
+                            editSceneDevAction(String.valueOf(mSceneBean.getSceneId()), editOrderList);
+                        }
+                        if (!needAddData.isEmpty()) {//=============新增=================
+                            ArrayList<com.lanrebex.iot.api.pojo.DeviceOrder> deviceOrderArrayList = new ArrayList<>();
+                            for (int i = 0; i < needAddData.size(); i++) {
+                                AddDevActionBean addDevActionBean = needAddData.get(i);
+                                com.lanrebex.iot.api.pojo.DeviceOrder deviceOrder = new com.lanrebex.iot.api.pojo.DeviceOrder();
+                                deviceOrder.setUuid(String.valueOf(addDevActionBean.getUuid()));
+                                deviceOrder.setCategory(addDevActionBean.getCategory());
+                                deviceOrder.setModel(addDevActionBean.getModel());
+                                deviceOrder.setChannel(addDevActionBean.getChannel());
+                                deviceOrder.setVal(addDevActionBean.isDevOpen() ? "1" : "-1");
+                                deviceOrder.setSort(String.valueOf(i+1));
+                                deviceOrderArrayList.add(deviceOrder);
+                                Log.e("leer", "needAddData deviceOrder.getVal():" + deviceOrder.getVal());
+                            }
+                            Log.e("leer", "addSceneDevAction start action scene needAddData:" + needAddData);
+                            addSceneDevAction(String.valueOf(mSceneBean.getSceneId()), deviceOrderArrayList);
+                        }
+                        if (!needDelData.isEmpty()) {//=============删除=================
+                            // One request is sent per removed device, identified by the
+                            // link id loaded in getZGSceneInfo.
+                            for (int i = 0; i < needDelData.size(); i++) {
+                                AddDevActionBean addDevActionBean = needDelData.get(i);
+                                int linkId = addDevActionBean.getLinkId();
+                                Log.e("leer", "delSceneDevAction start linkId：" + linkId + "， needDelData:" + needDelData);
+                                delSceneDevAction(String.valueOf(mSceneBean.getSceneId()), String.valueOf(linkId));
+                            }
+                        }
+
                     }
                 } else {
                     // Create mode turns every selected device into an order. Unlike the edit-mode
