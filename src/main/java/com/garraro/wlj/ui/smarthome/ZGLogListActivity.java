@@ -232,8 +232,8 @@ public class ZGLogListActivity extends BaseActivity {
 
     /**
      * ZGManager.getLogList runs on Schedulers.single() and posts one code to the main thread. The
-     * code is -1 when there is no response, the next page number when the result is 0, and the
-     * result code otherwise. A non-numeric next page throws from subscribe, which RxJava routes to
+     * code is -1 when there is no response and the next page number when the result is 0; any other
+     * result goes to onError. A non-numeric next page throws from subscribe, which RxJava routes to
      * onError.
      */
     private void getLogList(int page) {
@@ -254,7 +254,7 @@ public class ZGLogListActivity extends BaseActivity {
                         mOperateGroupList.addAll(response.getData());
                         emitter.onNext(Integer.parseInt(response.getNextPage()));
                     }else {
-                        emitter.onNext(response.getResult());
+                        emitter.onError(new Throwable(response.getMsg()));
                     }
                 }
                 emitter.onComplete();
@@ -265,14 +265,15 @@ public class ZGLogListActivity extends BaseActivity {
                     @Override
                     public void onNext(Integer nextPage) {
                         Log.i("leer", "11-onNext getLogList getNextPage:"+nextPage);
-                        // 0 means no further page. The empty view is shown only when page 1 itself
-                        // was empty.
+                        // 0 means no further page; records that came with it are still shown.
+                        // The empty view stays only when page 1 itself was empty.
                         if(nextPage == 0){
                             if(mOperatePage == 1){
                                 mNoLogView.setVisibility(View.VISIBLE);
                             }
                             mOperateIsLoaded = true;
-                        }else if(nextPage == 1){
+                        }
+                        if(nextPage > 0 || nextPage == 0 && !mOperateGroupList.isEmpty()){
                             mNoLogView.setVisibility(View.GONE);
                             Log.e("leer", "12-onNext...mGroupList.size:"+mOperateGroupList.size()+",mPage:"+mOperatePage);
 
@@ -306,7 +307,7 @@ public class ZGLogListActivity extends BaseActivity {
                             // this puts the newest day first.
                             Collections.sort(groups, new SortByTime());
                             mOperateAdapter.setNewData(groups);
-                        }else {
+                        }else if(nextPage != 0){
                             Toast.makeText(MyApplication.getContext(), "执行失败", Toast.LENGTH_SHORT).show();
                         }
                     }
