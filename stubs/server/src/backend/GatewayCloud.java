@@ -159,7 +159,7 @@ final class GatewayCloud {
      */
     private static void control(JSONObject device, String value) {
         String category = device.getString("category");
-        List<String> fields = new ArrayList<>(Arrays.asList(device.getString("val").split(",", -1)));
+        List<String> fields = new ArrayList<>(Arrays.asList(Objects.toString(device.getString("val"), "").split(",", -1)));
         int index;
         if ("1".equals(value) || "-1".equals(value) || "curtain_controller".equals(category)) {
             index = 0;

@@ -163,6 +163,18 @@ public class SmartHomeActivityTest {
     }
 
     @Test
+    public void aCurtainReportedWithNoValueOpens() {
+        synchronized (backend.server.state) {
+            gatewayDevice(10003).remove("val");
+        }
+        open();
+        showPage(1);
+        tap(row("客厅窗帘").findViewById(R.id.ll_curtain_open));
+        assertEquals("1", device(10003).getString("val"));
+        assertEquals(R.mipmap.curtain_open_press, background(row("客厅窗帘").findViewById(R.id.iv_curtain_open)));
+    }
+
+    @Test
     public void withoutAGatewayOrANetworkTheScreenSaysSo() {
         JSONObject houses = Backend.call(h -> SmartHomeAPI.getHouse(String.valueOf(AppConfig.mUser.getId()), h));
         for (HouseWrapperBean.House house : JSON.parseObject(houses.toJSONString(), HouseWrapperBean.class).getHouses()) {

@@ -101,7 +101,7 @@ public class ZGCurtainPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
             case R.id.ll_curtain_open:
                 // Only the exact offline marker "-1" is refused. A closed curtain is stored as
                 // "-1," and still accepts commands.
-                if (devBean.getVal().equals("-1")) {
+                if ("-1".equals(devBean.getVal())) {
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
@@ -152,7 +152,7 @@ public class ZGCurtainPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
 
                 break;
             case R.id.ll_curtain_stop:
-                if (devBean.getVal().equals("-1")) {
+                if ("-1".equals(devBean.getVal())) {
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
@@ -199,7 +199,7 @@ public class ZGCurtainPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
 
                 break;
             case R.id.ll_curtain_close:
-                if (devBean.getVal().equals("-1")) {
+                if ("-1".equals(devBean.getVal())) {
                     MyApplication.showToast("请先开启设备");
                     return;
                 }
