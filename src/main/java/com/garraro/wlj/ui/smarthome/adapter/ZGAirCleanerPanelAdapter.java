@@ -161,9 +161,9 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Updates the cached value to the new on state and keeps the previous
-                            // wind code, so the list redraws without a refetch. The position is
-                            // the one captured at click time.
-                            getData().get(position).setVal((finalOpen ? "-1," : "1,") + finalMiddle + "," + finalWindValue);
+                            // wind code, so the list redraws without a refetch. The bean is the
+                            // one tapped, whatever the list holds by now.
+                            devBean.setVal((finalOpen ? "-1," : "1,") + finalMiddle + "," + finalWindValue);
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -214,7 +214,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             mContext.sendBroadcast(intent);
                             // On success the value becomes "on, wind 6" in the layout convert
                             // reads.
-                            getData().get(position).setVal("1," + finalMiddle + ",6");
+                            devBean.setVal("1," + finalMiddle + ",6");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -260,7 +260,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 7.
-                            getData().get(position).setVal("1," + finalMiddle + ",7");
+                            devBean.setVal("1," + finalMiddle + ",7");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -306,7 +306,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 8.
-                            getData().get(position).setVal("1," + finalMiddle + ",8");
+                            devBean.setVal("1," + finalMiddle + ",8");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -352,7 +352,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 9.
-                            getData().get(position).setVal("1," + finalMiddle + ",9");
+                            devBean.setVal("1," + finalMiddle + ",9");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");
@@ -398,7 +398,7 @@ public class ZGAirCleanerPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Dat
                             Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                             mContext.sendBroadcast(intent);
                             // Same as speed 1, with wind code 10, the highest of the five speeds.
-                            getData().get(position).setVal("1," + finalMiddle + ",10");
+                            devBean.setVal("1," + finalMiddle + ",10");
                             notifyDataSetChanged();
                         } else if (integer == 100) {
                             Intent intent = new Intent("ACTION_LOADING");

@@ -174,7 +174,7 @@ public class ZGCurtainPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
                                     Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                                     mContext.sendBroadcast(intent);
                                     // Mode 2 highlights the stop button on rebind.
-                                    getData().get(position).setVal("2,");
+                                    devBean.setVal("2,");
                                     notifyDataSetChanged();
                                 } else if (integer == 100) {
                                     Intent intent = new Intent("ACTION_LOADING");

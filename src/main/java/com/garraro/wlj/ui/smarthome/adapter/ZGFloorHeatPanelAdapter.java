@@ -152,7 +152,7 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
                                     mContext.sendBroadcast(intent);
                                     // Rewrites all four fields so the temperature in field 3
                                     // survives the toggle. Example: on at 22 becomes "-1,0,0,22".
-                                    getData().get(position).setVal(finalOpenSwitch == 1 ? "-1,0,0," + finalCurTemperature : "1,0,0," + finalCurTemperature);
+                                    devBean.setVal(finalOpenSwitch == 1 ? "-1,0,0," + finalCurTemperature : "1,0,0," + finalCurTemperature);
                                     notifyDataSetChanged();
                                 } else if (integer == 100) {
                                     Intent intent = new Intent("ACTION_LOADING");
@@ -206,7 +206,7 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
                                     mContext.sendBroadcast(intent);
                                     // Fields 1 and 2 are filled with spaces, since only fields 0
                                     // and 3 are ever parsed. Example: on at 22 becomes "1, , ,23".
-                                    getData().get(position).setVal(temperatureEmpty ? finalOpenSwitch + ", , ,25" : finalOpenSwitch + ", , ," + (finalCurTemperature + 1));
+                                    devBean.setVal(temperatureEmpty ? finalOpenSwitch + ", , ,25" : finalOpenSwitch + ", , ," + (finalCurTemperature + 1));
                                     notifyDataSetChanged();
                                 } else if (integer == 100) {
                                     Intent intent = new Intent("ACTION_LOADING");
@@ -255,7 +255,7 @@ public class ZGFloorHeatPanelAdapter extends BaseQuickAdapter<ZGDevListBean.Data
                                 if (integer == 0) {
                                     Intent intent = new Intent("ACTION_LOADING_SUCCESS");
                                     mContext.sendBroadcast(intent);
-                                    getData().get(position).setVal(temperatureEmpty ? finalOpenSwitch + ", , ,25" : finalOpenSwitch + ", , ," + (finalCurTemperature - 1));
+                                    devBean.setVal(temperatureEmpty ? finalOpenSwitch + ", , ,25" : finalOpenSwitch + ", , ," + (finalCurTemperature - 1));
                                     notifyDataSetChanged();
                                 } else if (integer == 100) {
                                     Intent intent = new Intent("ACTION_LOADING");
