@@ -67,13 +67,14 @@ public class ZGMediaPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataResp
         }
 
         // Any link state other than 1 draws the row offline. The icon is dimmed, the switch is
-        // drawn off and the play icon is shown, whatever val holds.
+        // drawn off and the play icon and label are shown, whatever val holds.
         if (devBean.getLinkState() != 1) {
             baseViewHolder.setTextColor(R.id.tv_av_type, mContext.getResources().getColor(R.color.house_hold_offline));
             baseViewHolder.setBackgroundRes(R.id.iv_av, R.mipmap.icon_music);
             baseViewHolder.setAlpha(R.id.iv_av, 0.3f);
             baseViewHolder.setBackgroundRes(R.id.btn_turn, R.mipmap.intelligent_visitor_no_car);
             baseViewHolder.setBackgroundRes(R.id.iv_play_or_pause, R.mipmap.av_play_normal);
+            baseViewHolder.setText(R.id.tv_play_or_pause, "播放");
             baseViewHolder.setBackgroundRes(R.id.iv_av_previous, R.mipmap.av_previous_normal);
             baseViewHolder.setBackgroundRes(R.id.iv_next, R.mipmap.av_next_normal);
         } else {
