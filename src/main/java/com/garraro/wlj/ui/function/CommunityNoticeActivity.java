@@ -53,7 +53,8 @@ public class CommunityNoticeActivity extends BaseActivity {
 
     private CommunityNoticeAdapter mAdapter;
     /**
-     * Offset of the page last requested. Refresh resets it to 0, and each load-more adds 15.
+     * Offset of the page last requested. Refresh resets it to 0, and each load-more adds 15 (taken
+     * back when its request fails).
      */
     private int mStartIndex = 0;
     /**
@@ -172,6 +173,10 @@ public class CommunityNoticeActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyApplication.showToast("网络请求超时");
+                // The page was not loaded, so the next load-more asks for it again.
+                if (!isRefresh) {
+                    mStartIndex = mStartIndex - 15;
+                }
             }
         });
     }

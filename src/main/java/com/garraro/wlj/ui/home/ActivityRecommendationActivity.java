@@ -58,8 +58,8 @@ public class ActivityRecommendationActivity extends BaseActivity {
      */
     private int mStartIndex = 0;
     /**
-     * Set once a page comes back with fewer than 15 items, meaning there are no more pages;
-     * cleared on pull-to-refresh.
+     * Set once a page comes back with fewer than 15 items or none, meaning there are no more
+     * pages; cleared on pull-to-refresh.
      */
     private boolean mIsLoaded;
 
@@ -168,6 +168,7 @@ public class ActivityRecommendationActivity extends BaseActivity {
                                 // An empty page shows the no-data view only when the offset is 0.
                                 // An empty later page leaves the list as it is.
                                 if (0 == notices.size()) {
+                                    mIsLoaded = true;
                                     if (mStartIndex == 0) {
                                         mViewNoData.setVisibility(View.VISIBLE);
                                     }
@@ -181,6 +182,7 @@ public class ActivityRecommendationActivity extends BaseActivity {
                                 mAdapter.setData(notices);
                             }
                         } else if (responseCode == 1015) {
+                            mIsLoaded = true;
                             if (mStartIndex == 0) {
                                 mViewNoData.setVisibility(View.VISIBLE);
                             }
@@ -191,6 +193,10 @@ public class ActivityRecommendationActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         // Any failure, not only a timeout, shows this message.
                         MyApplication.showToast("网络请求超时");
+                        // The page was not loaded, so the next load-more asks for it again.
+                        if (!isRefresh) {
+                            mStartIndex -= 15;
+                        }
                     }
                 });
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoticeActivityTest {
@@ -78,5 +83,28 @@ public class CommunityNoticeActivityTest {
         CommunityNoticeActivity screen = Robolectric.buildActivity(CommunityNoticeActivity.class).setup().get();
         Backend.idleUntil(() -> screen.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_notice)).getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreLeavesThePageForTheNextOne() throws Exception {
+        Backend.signIn("13800000001", "123456");
+        CommunityNoticeActivity screen = Robolectric.buildActivity(CommunityNoticeActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_notice);
+        View refresh = screen.findViewById(R.id.sr_refresh);
+        Backend.idleUntil(() -> list.getCount() == 15);
+
+        Field field = BackendServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(backend.server);
+        http.createContext("/getCommunityNotices", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        pull(refresh, list, true);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+        http.removeContext("/getCommunityNotices");
+        pull(refresh, list, true);
+        backend.settle();
+        assertEquals(18, list.getCount());
     }
 }
