@@ -88,15 +88,9 @@ public class IntelligentIntercomSettingsActivity extends BaseActivity {
             case R.id.btn_call:
             case R.id.rl_call:
                 //未接来电免打扰是否启用
-                if (mIsCall) {
-                    // The button and mIsCall flip at once. The stored call switch changes only
-                    // after the server confirms, and initView reads the stored value.
-                    mBtnCall.setBackgroundResource(R.mipmap.intelligent_visitor_no_car);
-                } else {
-                    mBtnCall.setBackgroundResource(R.mipmap.intelligent_visitor_car);
-                }
-                mIsCall = !mIsCall;
-                setMessageFree(mIsCall ? 1 : 0);
+                // The button and mIsCall flip, as the stored call switch does, only after the
+                // server confirms.
+                setMessageFree(mIsCall ? 0 : 1);
                 break;
             case R.id.btn_image:
             case R.id.rl_image:
@@ -139,6 +133,12 @@ public class IntelligentIntercomSettingsActivity extends BaseActivity {
                             JSONObject jsonObject = JSONObject.parseObject(content);
                             int success = jsonObject.getIntValue("isSuccess");
                             if (success == 1) {
+                                mIsCall = index == 1;
+                                if (mIsCall) {
+                                    mBtnCall.setBackgroundResource(R.mipmap.intelligent_visitor_car);
+                                } else {
+                                    mBtnCall.setBackgroundResource(R.mipmap.intelligent_visitor_no_car);
+                                }
                                 MyApplication.showToast("设置成功");
                                 SPUtils.setParam(IntelligentIntercomSettingsActivity.this,
                                         "dnake_yunduijiang", "dnake_share_app_sip_switch", index);

@@ -54,12 +54,20 @@ public class IntelligentIntercomSettingsActivityTest {
     }
 
     @Test
-    public void anUnknownSipAccountFails() {
+    public void anUnknownSipAccountFailsAndTheSwitchStaysOn() {
         IntelligentIntercomSettingsActivity settings = open(0, "");
         click(settings.findViewById(R.id.rl_call));
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SPUtils.getParam(mContext, SIP, "dnake_share_app_sip_switch", -1));
+
+        // Still on, so the next tap, with the account known, turns it off.
+        SPUtils.setParam(mContext, SIP, "dnake_share_app_user_id", 5001);
+        SPUtils.setParam(mContext, SIP, "dnake_share_app_uuid", "sip-uuid-5001");
+        ShadowToast.reset();
+        click(settings.findViewById(R.id.rl_call));
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, SPUtils.getParam(mContext, SIP, "dnake_share_app_sip_switch", -1));
     }
 
     @Test
