@@ -44,8 +44,8 @@ public class IntercomVideoActivity extends BaseActivity {
     ImageView mIvPhoto;
 
     /**
-     * This starts as true to match setHandsfree(true) in initState. OnClick flips it after every
-     * toggle.
+     * This starts as true, so the first initState turns hands-free on. OnClick flips it after every
+     * toggle, and a later resume keeps the user's choice.
      */
     private boolean mIsHandFree = true;
     private AndroidVideoWindowImpl androidVideoWindowImpl;
@@ -88,6 +88,11 @@ public class IntercomVideoActivity extends BaseActivity {
         // guarded because registration happens in onResume.
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        // The call is over: the speaker and call mode that initState set are given back.
+        setHandsfree(false);
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
         androidVideoWindowImpl = null;
     }
@@ -176,7 +181,7 @@ public class IntercomVideoActivity extends BaseActivity {
         // audioManager must be set before setHandsfree, which does nothing while it is null.
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-        setHandsfree(true);
+        setHandsfree(mIsHandFree);
 
         boolean isShowImage = (boolean) SPUtils.getParam(this, "dnake_yunduijiang",
                 "dnake_share_app_image_switch", false);

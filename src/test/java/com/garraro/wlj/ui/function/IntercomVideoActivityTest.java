@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -87,14 +88,19 @@ public class IntercomVideoActivityTest {
     }
 
     @Test
-    public void theRemoteHangUpClosesTheCall() {
+    public void theRemoteHangUpClosesTheCallAndItsAudio() {
         click(call().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        IntercomVideoActivity video = Robolectric.buildActivity(IntercomVideoActivity.class, answer).setup().get();
+        ActivityController<IntercomVideoActivity> controller = Robolectric.buildActivity(IntercomVideoActivity.class, answer).setup();
+        IntercomVideoActivity video = controller.get();
         mContext.sendBroadcast(new Intent("com.dnake.evertalk.CallConnectedAction"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
+        controller.pause().stop().destroy();
+        AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     @Test
