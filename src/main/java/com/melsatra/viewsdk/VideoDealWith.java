@@ -251,11 +251,11 @@ public class VideoDealWith implements SurfaceHolder.Callback, Runnable, VideoCod
      */
     public void stopRun() {
         isRunning = false;
-        mInfoMediaDataList.clear();
         mVideoCodec.close();
         mBmpColors = null;
         mLock.lock();
         try {
+            mInfoMediaDataList.clear();
             mCondition.signal();
         } catch (Exception e) {
             e.printStackTrace();

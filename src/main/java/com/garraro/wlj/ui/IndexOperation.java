@@ -61,14 +61,14 @@ public class IndexOperation {
     public static void setLocalCameraIndex(int cameraIndex) {
         // The second argument joins the user id and the community id as text with no separator.
         // For example, user 12 in community 3 gives "123".
-        SPUtils.setParam("ROOM_INDEX", "" + AppConfig.mUser.getId() + AppConfig.mHouse.getCommunityId(), cameraIndex);
+        SPUtils.setParam("CAMERA_INDEX", "" + AppConfig.mUser.getId() + AppConfig.mHouse.getCommunityId(), cameraIndex);
     }
 
     /**
      * 获取单元摄像头索引
      */
     public static int getLocalCameraIndex() {
-        return (int) SPUtils.getParam("ROOM_INDEX", "" + AppConfig.mUser.getId() + AppConfig.mHouse.getCommunityId(), 0);
+        return (int) SPUtils.getParam("CAMERA_INDEX", "" + AppConfig.mUser.getId() + AppConfig.mHouse.getCommunityId(), 0);
     }
 
     /**

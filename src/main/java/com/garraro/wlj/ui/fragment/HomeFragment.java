@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (mRecyclerUpdateReceiver != null) {
             // Both receivers are registered on the activity during view setup, so they must be
             // removed from it here.
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
         if (mDataChangeReceiver != null) {
             getActivity().unregisterReceiver(mDataChangeReceiver);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     //房屋到期提醒

@@ -153,6 +153,7 @@ public class CommunityPhoneActivity extends BaseActivity {
                             // at offset 30.
                             if (telPhones.size() < 15) {
                                 mIsLoaded = true;
+                                mSrRefresh.setLoadmoreFinished(true);
                             }
                         } else {
                             // An empty page after the first leaves the no-data view as it was.
