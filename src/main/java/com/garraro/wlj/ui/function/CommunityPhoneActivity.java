@@ -170,8 +170,12 @@ public class CommunityPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Any failure only shows a toast. List and paging state are left as they are.
+                // Any failure shows a toast and leaves the list as it is. A failed load-more takes
+                // its offset back, so the next one asks for that page again.
                 MyApplication.showToast("网络请求超时");
+                if (!isRefresh) {
+                    mStartIndex -= 15;
+                }
             }
         });
     }

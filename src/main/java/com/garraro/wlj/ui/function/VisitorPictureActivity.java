@@ -187,8 +187,12 @@ public class VisitorPictureActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // Every failure shows the same toast, whatever the cause, and the list is
-                        // left as it was.
+                        // left as it was. A failed load-more takes its offset back, so the next one
+                        // asks for that page again.
                         MyApplication.showToast("网络请求超时");
+                        if (!isRefresh) {
+                            mStartIndex -= 15;
+                        }
                     }
                 });
     }

@@ -49,6 +49,18 @@ public class CommunityNoticeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Makes the stand-in answer the method with a server error, until the returned server's removeContext(method). */
+    public static HttpServer failing(Backend backend, String method) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("http");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(backend.server);
+        http.createContext(method, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        return http;
+    }
+
     @Test
     public void noticesPageByFifteenRefreshAndOpenTheirDetail() {
         Backend.signIn("13800000001", "123456");
@@ -93,13 +105,7 @@ public class CommunityNoticeActivityTest {
         View refresh = screen.findViewById(R.id.sr_refresh);
         Backend.idleUntil(() -> list.getCount() == 15);
 
-        Field field = BackendServer.class.getDeclaredField("http");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(backend.server);
-        http.createContext("/getCommunityNotices", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
+        HttpServer http = failing(backend, "/getCommunityNotices");
         pull(refresh, list, true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
         http.removeContext("/getCommunityNotices");

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPhoneActivityTest {
@@ -54,5 +56,20 @@ public class CommunityPhoneActivityTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-86000001", call.getDataString());
+    }
+
+    @Test
+    public void aFailedLoadMoreLeavesThePageForTheNextOne() throws Exception {
+        Backend.signIn("13800000001", "123456");
+        CommunityPhoneActivity screen = Robolectric.buildActivity(CommunityPhoneActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_phone);
+        Backend.idleUntil(() -> list.getCount() == 15);
+        HttpServer http = CommunityNoticeActivityTest.failing(backend, "/getCommunityTelphones");
+        CommunityNoticeActivityTest.pull(screen.findViewById(R.id.sr_refresh), list, true);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+        http.removeContext("/getCommunityTelphones");
+        CommunityNoticeActivityTest.pull(screen.findViewById(R.id.sr_refresh), list, true);
+        backend.settle();
+        assertEquals(17, list.getCount());
     }
 }

@@ -13,6 +13,7 @@ import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.UIHelper;
 import com.garraro.wlj.ui.record.VisitingRecordActivityTest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitorPictureActivityTest {
@@ -53,5 +55,20 @@ public class VisitorPictureActivityTest {
         assertEquals("云呼叫超时", text(root, R.id.tv_type));
         ImageView picture = detail.findViewById(R.id.iv_visitor_picture);
         Backend.idleUntil(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void aFailedLoadMoreLeavesThePageForTheNextOne() throws Exception {
+        Backend.signIn("13800000001", "123456");
+        VisitorPictureActivity screen = VisitingRecordActivityTest.open(UIHelper::showVisitorPictureActivity, VisitorPictureActivity.class);
+        ListView list = screen.findViewById(R.id.lv_visitor_picture);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 15);
+        HttpServer http = CommunityNoticeActivityTest.failing(backend, "/getVisitorPicture");
+        VisitingRecordActivityTest.pullUp(screen, list);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+        http.removeContext("/getVisitorPicture");
+        VisitingRecordActivityTest.pullUp(screen, list);
+        backend.settle();
+        assertEquals(18, list.getAdapter().getCount());
     }
 }
