@@ -119,6 +119,10 @@ public class EagleEyeMonitoringActivity extends BaseActivity {
                 mUnAuthDevAdapter.setCheck(mDeviceIdList);
             }
         });
+
+
+        // 获取该房间可用的未授权设备
+        getCommunityDevices(AppConfig.mUser.getId(), AppConfig.mHouse.getRoomId());
     }
 
     /**

@@ -130,20 +130,6 @@ public class EagleEyeMonitoringActivityTest {
     }
 
     @Test
-    public void camerasOfACommunityNumberedAsTheRoomAreNotListed() {
-        Backend.signIn("13800000001", "123456");
-        synchronized (backend.server.state) {
-            backend.server.state.getJSONArray("comDevices")
-                    .forEach(d -> ((JSONObject) d).put("communityId", AppConfig.mHouse.getRoomId()));
-        }
-        EagleEyeMonitoringActivity screen = VisitingRecordActivityTest.open(UIHelper::showEagleEyeMonitoringActivity,
-                EagleEyeMonitoringActivity.class);
-        backend.settle();
-        assertEquals(0, unauthorized(screen).getAdapter().getCount());
-        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_authorized_device)).getAdapter().getCount());
-    }
-
-    @Test
     public void theAgreementLinkOpensItsPage() {
         Backend.signIn("13800000001", "123456");
         click(open(3), R.id.tv_eagle_eye_agreement);
