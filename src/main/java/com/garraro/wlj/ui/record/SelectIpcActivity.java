@@ -186,6 +186,7 @@ public class SelectIpcActivity extends BaseActivity {
                         @Override
                         public void run() {
                             mLoadingView.setVisibility(View.GONE);
+                            MyApplication.showToast("网络请求超时");
                         }
                     });
                 }

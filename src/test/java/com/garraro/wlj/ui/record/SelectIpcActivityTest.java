@@ -83,11 +83,12 @@ public class SelectIpcActivityTest {
     }
 
     @Test
-    public void aRefusedLookupHidesTheLoadingView() {
+    public void aRefusedLookupHidesTheLoadingViewAndSaysSo() {
         // Without a play token the camera cloud refuses the lookup.
         open("2026-12-14 18:30:00", false);
         AppConfig.mPlayToekn = null; // what the app's own fetch at start may have brought meanwhile
         tapCamera(0);
+        assertEquals("网络请求超时", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
