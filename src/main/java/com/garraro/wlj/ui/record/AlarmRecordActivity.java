@@ -233,6 +233,10 @@ public class AlarmRecordActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyApplication.showToast("网络请求超时");
+                // A failed load-more page is asked for again at the next pull.
+                if (startIndex > 0 && mLoadIndex == startIndex) {
+                    mLoadIndex -= 15;
+                }
             }
         });
     }

@@ -239,6 +239,10 @@ public class CareRecordActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         MyApplication.showToast("网络请求超时");
+                        // A failed load-more page is asked for again at the next pull.
+                        if (mStartIndex > 0) {
+                            mStartIndex -= 15;
+                        }
                     }
                 });
     }

@@ -185,6 +185,10 @@ public class OpenDoorRecordActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Every failure, whatever its status code, shows the same toast.
                 MyApplication.showToast("网络请求超时");
+                // A failed load-more page is asked for again at the next pull.
+                if (!isRefresh && mStartIndex == startIndex) {
+                    mStartIndex -= 15;
+                }
             }
         });
     }

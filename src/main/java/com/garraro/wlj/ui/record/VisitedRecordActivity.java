@@ -190,6 +190,9 @@ public class VisitedRecordActivity extends BaseActivity {
                         // Every failure shows this toast, not only timeouts; the list and the
                         // paging state stay as they were.
                         MyApplication.showToast("网络请求超时");
+                        if (!isRefresh && mVisitedIndex == index) {
+                            mVisitedIndex -= 15;
+                        }
                     }
                 });
     }

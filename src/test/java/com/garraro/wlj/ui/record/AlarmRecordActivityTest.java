@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +116,22 @@ public class AlarmRecordActivityTest {
         Intent select = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectIpcActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("2026-12-14 09:17:00", select.getStringExtra("ALARM_TIME"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesAtTheNextPull() throws IOException {
+        signInToRoom(101);
+        AlarmRecordActivity activity = Robolectric.buildActivity(AlarmRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_alarm_record);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        OpenDoorRecordActivityTest.failRequests(backend, "getAlarmRecord");
+        list.scrollToPosition(20);
+        pull(activity.findViewById(R.id.sr_alarm), true);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+
+        OpenDoorRecordActivityTest.restart(backend);
+        pull(activity.findViewById(R.id.sr_alarm), true);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 20 + 8);
     }
 
     @Test

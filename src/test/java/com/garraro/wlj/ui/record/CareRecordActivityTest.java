@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -63,6 +65,22 @@ public class CareRecordActivityTest {
         List<String> all = AlarmRecordActivityTest.texts(list, R.id.tv_group_header, R.id.tv_care_time);
         assertEquals(Arrays.asList("2026-12-11", "22:41", "17:28", "12:15", "07:02", "01:49", "2026-12-10", "20:36", "15:23"),
                 all.subList(16, all.size()));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesAtTheNextPull() throws IOException {
+        AlarmRecordActivityTest.signInToRoom(101);
+        CareRecordActivity activity = Robolectric.buildActivity(CareRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcv_care_record);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 19);
+        OpenDoorRecordActivityTest.failRequests(backend, "getCareRecord");
+        list.scrollToPosition(18);
+        AlarmRecordActivityTest.pull(activity.findViewById(R.id.sr_refresh), true);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+
+        OpenDoorRecordActivityTest.restart(backend);
+        AlarmRecordActivityTest.pull(activity.findViewById(R.id.sr_refresh), true);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test

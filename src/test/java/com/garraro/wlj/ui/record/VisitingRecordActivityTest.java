@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,21 @@ public class VisitingRecordActivityTest {
         Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
         assertTrue(names(list).contains("赵敏"));
         assertEquals(View.GONE, screen.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesAtTheNextPull() throws IOException {
+        Backend.signIn("13800000001", "123456");
+        VisitingRecordActivity screen = open(UIHelper::showVisitingRecordActivity, VisitingRecordActivity.class);
+        ListView list = screen.findViewById(R.id.lv_visiting);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 15);
+        OpenDoorRecordActivityTest.failRequests(backend, "getVisitorRecord");
+        pullUp(screen, list);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+
+        OpenDoorRecordActivityTest.restart(backend);
+        pullUp(screen, list);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 16);
     }
 
     @Test
