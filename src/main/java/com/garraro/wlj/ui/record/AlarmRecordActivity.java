@@ -73,7 +73,8 @@ public class AlarmRecordActivity extends BaseActivity {
     private AlarmRecordAdapter mAdapter;
 
     /**
-     * Set true once a non-empty page holds fewer than 15 records. Cleared again on refresh.
+     * Set true once a non-empty page holds fewer than 15 records, or an answer brings none. Cleared
+     * again on refresh.
      */
     private boolean mHaveMoreData;
 
@@ -167,6 +168,7 @@ public class AlarmRecordActivity extends BaseActivity {
                     List<AlarmRecordWrapperBean.AlarmRecord> alarmRecords = alarmRecordWrapperBean.getAlarmRecords();
                     if (alarmRecords != null && !alarmRecords.isEmpty() && alarmRecords.size() < 15) {
                         mHaveMoreData = true;
+                        mSrAlarm.setLoadmoreFinished(true);
                     }
                     int nowPosition = mGroupList.size();
                     if (alarmRecords != null) {
@@ -227,6 +229,8 @@ public class AlarmRecordActivity extends BaseActivity {
                         mViewNoData.setVisibility(View.VISIBLE);
                         mStickyLayout.setVisibility(View.GONE);
                     }
+                    mHaveMoreData = true;
+                    mSrAlarm.setLoadmoreFinished(true);
                 }
             }
 

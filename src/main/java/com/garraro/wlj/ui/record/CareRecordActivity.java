@@ -75,8 +75,8 @@ public class CareRecordActivity extends BaseActivity {
     private int mStartIndex = 0;
 
     /**
-     * Becomes true once a non-empty page has fewer than 15 records. Load-more then marks loading
-     * finished. Cleared on refresh.
+     * Becomes true once a non-empty page has fewer than 15 records or an answer brings none, and
+     * loading is then marked finished. Cleared on refresh.
      */
     private boolean mIsLoaded;
 
@@ -167,6 +167,7 @@ public class CareRecordActivity extends BaseActivity {
                                 if (careLists.size() < 15) {
                                     //说明没有更多数据了
                                     mIsLoaded = true;
+                                    mSrRefresh.setLoadmoreFinished(true);
                                 }
 
                                 int nowPosition = mGroupList.size();
@@ -232,6 +233,8 @@ public class CareRecordActivity extends BaseActivity {
                                 mViewNoData.setVisibility(View.VISIBLE);
                                 mStickyLayout.setVisibility(View.GONE);
                             }
+                            mIsLoaded = true;
+                            mSrRefresh.setLoadmoreFinished(true);
                         }
 
                     }

@@ -144,8 +144,8 @@ public class OpenDoorRecordActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
                 LogUtil.i("OpenDoorRecordActivity.class->onSuccess:" + data);
-                // rstCode 1000 carries records. For 1015, only the no-data view is shown, and only
-                // on the first page. Other codes change nothing.
+                // rstCode 1000 carries records. For 1015, the no-data view is shown on the first
+                // page, and load-more ends. Other codes change nothing.
                 int rstCode = JSONObject.parseObject(data).getIntValue("rstCode");
                 if (rstCode == 1000) {
                     OpenDoorRecordWrapperBean openDoorRecordWrapper = JSON.parseObject(data, OpenDoorRecordWrapperBean.class);
@@ -162,22 +162,30 @@ public class OpenDoorRecordActivity extends BaseActivity {
                             if (mStartIndex == 0) {
                                 mViewNoData.setVisibility(View.VISIBLE);
                             }
+                            mIsLoaded = true;
+                            mSrRefresh.setLoadmoreFinished(true);
                         } else {
                             mViewNoData.setVisibility(View.GONE);
                             // A page with fewer than 15 records marks the end, and load-more is
-                            // then finished on its next attempt.
+                            // finished at once.
                             if (openDoorRecords.size() < 15) {
                                 mIsLoaded = true;
+                                mSrRefresh.setLoadmoreFinished(true);
                             }
                         }
                         //设置数据
                         mAdapter.setData(openDoorRecords);
                     }
                 } else if (rstCode == 1015) {
+                    if (isRefresh) {
+                        mAdapter.clearData();
+                    }
                     //如果是第一页，说明没有数据
                     if (mStartIndex == 0) {
                         mViewNoData.setVisibility(View.VISIBLE);
                     }
+                    mIsLoaded = true;
+                    mSrRefresh.setLoadmoreFinished(true);
                 }
             }
 

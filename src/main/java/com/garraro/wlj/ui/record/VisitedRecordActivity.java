@@ -165,23 +165,32 @@ public class VisitedRecordActivity extends BaseActivity {
                                     // leaves the flag false, so the next pull may return nothing.
                                     if (records.size() < 15) {
                                         mVisitedNoMoreData = true;
+                                        mSrRefresh.setLoadmoreFinished(true);
                                     }
                                 } else {
                                     //如果一开始没数据，设置空页面显示
                                     if (mVisitedIndex == 0) {
                                         mNoVisitedView.setVisibility(View.VISIBLE);
                                     }
+                                    mVisitedNoMoreData = true;
+                                    mSrRefresh.setLoadmoreFinished(true);
                                 }
                                 // This screen passes true; the visiting screen passes false.
                                 mVisitedListAdapter.setVisitorType(true);
                                 mVisitedListAdapter.setData(records);
                             }
                         } else if (rstCode == 1015) { //没有数据
+                            if (isRefresh) {
+                                mVisitedListAdapter.clearData();
+                                mVisitedListAdapter.notifyDataSetChanged();
+                            }
                             // The empty view appears only for the first page, so an empty later
                             // page keeps the rows already shown.
                             if (mVisitedIndex == 0) {
                                 mNoVisitedView.setVisibility(View.VISIBLE);
                             }
+                            mVisitedNoMoreData = true;
+                            mSrRefresh.setLoadmoreFinished(true);
                         }
                     }
 

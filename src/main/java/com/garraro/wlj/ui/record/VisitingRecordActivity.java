@@ -165,23 +165,32 @@ public class VisitingRecordActivity extends BaseActivity {
                                     // leaves the flag false, so the next pull may return nothing.
                                     if (records.size() < 15) {
                                         mVisitingNoMoreData = true;
+                                        mSrRefresh.setLoadmoreFinished(true);
                                     }
                                 } else {
                                     //如果一开始没数据，设置空页面显示
                                     if (mVisitingIndex == 0) {
                                         mNoVisitingView.setVisibility(View.VISIBLE);
                                     }
+                                    mVisitingNoMoreData = true;
+                                    mSrRefresh.setLoadmoreFinished(true);
                                 }
                                 // This screen passes false; the visited screen passes true.
                                 mVisitingListAdapter.setVisitorType(false);
                                 mVisitingListAdapter.setData(records);
                             }
                         } else if (rstCode == 1015) {
+                            if (isRefresh) {
+                                mVisitingListAdapter.clearData();
+                                mVisitingListAdapter.notifyDataSetChanged();
+                            }
                             // The empty view appears only for the first page, so an empty later
                             // page keeps the rows already shown.
                             if (mVisitingIndex == 0) {
                                 mNoVisitingView.setVisibility(View.VISIBLE);
                             }
+                            mVisitingNoMoreData = true;
+                            mSrRefresh.setLoadmoreFinished(true);
                         }
                     }
 
