@@ -18,6 +18,7 @@ import com.melsatra.configuration.DongConfiguration;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -91,6 +92,20 @@ public class Backend extends ExternalResource {
         } finally {
             server.stop();
         }
+    }
+
+    /** Makes the stand-in answer the method with a server error, until {@link #restart()}. */
+    public void fail(String method) {
+        server.context("/" + method, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+    }
+
+    /** A fresh stand-in on the same seed, as when the network is back. */
+    public void restart() throws IOException {
+        server.stop();
+        server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
     /** Lets the app's HTTP requests under way land, with what their answers start on the main looper. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoticeActivityTest {
@@ -47,18 +44,6 @@ public class CommunityNoticeActivityTest {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, to, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Makes the stand-in answer the method with a server error, until the returned server's removeContext(method). */
-    public static HttpServer failing(Backend backend, String method) throws Exception {
-        Field field = BackendServer.class.getDeclaredField("http");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(backend.server);
-        http.createContext(method, exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        return http;
     }
 
     @Test
@@ -105,10 +90,10 @@ public class CommunityNoticeActivityTest {
         View refresh = screen.findViewById(R.id.sr_refresh);
         Backend.idleUntil(() -> list.getCount() == 15);
 
-        HttpServer http = failing(backend, "/getCommunityNotices");
+        backend.fail("getCommunityNotices");
         pull(refresh, list, true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
-        http.removeContext("/getCommunityNotices");
+        backend.restart();
         pull(refresh, list, true);
         backend.settle();
         assertEquals(18, list.getCount());

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,10 +63,10 @@ public class CommunityPhoneActivityTest {
         CommunityPhoneActivity screen = Robolectric.buildActivity(CommunityPhoneActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_phone);
         Backend.idleUntil(() -> list.getCount() == 15);
-        HttpServer http = CommunityNoticeActivityTest.failing(backend, "/getCommunityTelphones");
+        backend.fail("getCommunityTelphones");
         CommunityNoticeActivityTest.pull(screen.findViewById(R.id.sr_refresh), list, true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
-        http.removeContext("/getCommunityTelphones");
+        backend.restart();
         CommunityNoticeActivityTest.pull(screen.findViewById(R.id.sr_refresh), list, true);
         backend.settle();
         assertEquals(17, list.getCount());

@@ -13,7 +13,6 @@ import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.UIHelper;
 import com.garraro.wlj.ui.record.VisitingRecordActivityTest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,10 +62,10 @@ public class VisitorPictureActivityTest {
         VisitorPictureActivity screen = VisitingRecordActivityTest.open(UIHelper::showVisitorPictureActivity, VisitorPictureActivity.class);
         ListView list = screen.findViewById(R.id.lv_visitor_picture);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 15);
-        HttpServer http = CommunityNoticeActivityTest.failing(backend, "/getVisitorPicture");
+        backend.fail("getVisitorPicture");
         VisitingRecordActivityTest.pullUp(screen, list);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
-        http.removeContext("/getVisitorPicture");
+        backend.restart();
         VisitingRecordActivityTest.pullUp(screen, list);
         backend.settle();
         assertEquals(18, list.getAdapter().getCount());

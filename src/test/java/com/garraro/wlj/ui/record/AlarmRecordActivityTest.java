@@ -124,12 +124,12 @@ public class AlarmRecordActivityTest {
         AlarmRecordActivity activity = Robolectric.buildActivity(AlarmRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcv_alarm_record);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
-        OpenDoorRecordActivityTest.failRequests(backend, "getAlarmRecord");
+        backend.fail("getAlarmRecord");
         list.scrollToPosition(20);
         pull(activity.findViewById(R.id.sr_alarm), true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
 
-        OpenDoorRecordActivityTest.restart(backend);
+        backend.restart();
         pull(activity.findViewById(R.id.sr_alarm), true);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 20 + 8);
     }

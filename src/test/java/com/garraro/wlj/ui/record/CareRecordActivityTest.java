@@ -73,12 +73,12 @@ public class CareRecordActivityTest {
         CareRecordActivity activity = Robolectric.buildActivity(CareRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcv_care_record);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 19);
-        OpenDoorRecordActivityTest.failRequests(backend, "getCareRecord");
+        backend.fail("getCareRecord");
         list.scrollToPosition(18);
         AlarmRecordActivityTest.pull(activity.findViewById(R.id.sr_refresh), true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
 
-        OpenDoorRecordActivityTest.restart(backend);
+        backend.restart();
         AlarmRecordActivityTest.pull(activity.findViewById(R.id.sr_refresh), true);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 25);
     }

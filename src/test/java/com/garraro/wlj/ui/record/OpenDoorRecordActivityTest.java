@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import backend.BackendServer;
 
 /** The room's door openings, newest first, 15 a page; a tap shows one in detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +40,6 @@ public class OpenDoorRecordActivityTest {
         mActivity = Robolectric.buildActivity(OpenDoorRecordActivity.class).setup().get();
         mList = mActivity.findViewById(R.id.lv_open_door_record);
         Backend.idleUntil(() -> mList.getAdapter().getCount() > 0);
-    }
-
-    /** The stand-in answers the method with a server error, as a request that fails on its way. */
-    static void failRequests(Backend backend, String method) {
-        backend.server.context("/" + method, exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-    }
-
-    /** A fresh stand-in on the same seed, as when the network is back. */
-    static void restart(Backend backend) throws IOException {
-        backend.server.stop();
-        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
     private String text(View view, int id) {
@@ -109,12 +94,12 @@ public class OpenDoorRecordActivityTest {
     @Test
     public void aPageThatFailedToLoadComesAtTheNextPull() throws IOException {
         open(101);
-        failRequests(backend, "getOpenDoorRecord");
+        backend.fail("getOpenDoorRecord");
         mList.setSelection(14);
         AlarmRecordActivityTest.pull(mActivity.findViewById(R.id.sr_refresh), true);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
 
-        restart(backend);
+        backend.restart();
         AlarmRecordActivityTest.pull(mActivity.findViewById(R.id.sr_refresh), true);
         Backend.idleUntil(() -> mList.getAdapter().getCount() > 15);
         assertEquals(20, mList.getAdapter().getCount());

@@ -107,11 +107,11 @@ public class VisitingRecordActivityTest {
         VisitingRecordActivity screen = open(UIHelper::showVisitingRecordActivity, VisitingRecordActivity.class);
         ListView list = screen.findViewById(R.id.lv_visiting);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 15);
-        OpenDoorRecordActivityTest.failRequests(backend, "getVisitorRecord");
+        backend.fail("getVisitorRecord");
         pullUp(screen, list);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
 
-        OpenDoorRecordActivityTest.restart(backend);
+        backend.restart();
         pullUp(screen, list);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 16);
     }
