@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -88,12 +89,13 @@ public class MyHouseActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // These literals must match what senders broadcast, and HouseChangeReceiver switches on
         // the same two strings.
-        filter.addAction("ACTION_CURRENT_HOUSE_CHANGE");
         filter.addAction("ACTION_HOUSE_CHANGE");
         mHouseChangeReceiver = new HouseChangeReceiver();
         // Registered here and unregistered in onDestroy, so the receiver stays active for the
         // whole activity lifetime, including while paused.
         registerReceiver(mHouseChangeReceiver, filter);
+        // MyHouseAdapter announces the current house inside the app only, so no other app can.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mHouseChangeReceiver, new IntentFilter("ACTION_CURRENT_HOUSE_CHANGE"));
 
         // The adapter exists before onResume calls judgeUpdate, so showData always has an adapter
         // to fill.
@@ -105,6 +107,7 @@ public class MyHouseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mHouseChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHouseChangeReceiver);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.garraro.wlj.ui.mine.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +90,13 @@ public class MyHouseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Tapping the house that already equals the current one does nothing. Otherwise
-                // the whole list rebinds so the highlight moves, then a broadcast announces the
-                // new current house.
+                // the whole list rebinds so the highlight moves, then a broadcast inside the app
+                // announces the new current house.
                 if (!AppConfig.mHouse.equals(houseBean)) {
                     AppConfig.mHouse = houseBean;
                     notifyDataSetChanged();
                     Intent intent = new Intent("ACTION_CURRENT_HOUSE_CHANGE");
-                    mContext.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 }
             }
         });
