@@ -235,7 +235,8 @@ public class FaceUploadActivity extends BaseActivity implements ViewTreeObserver
                 mIvShow.setVisibility(View.GONE);
                 count=10;
                 // Restarts the countdown from 10 with no delay, so the first tick runs right away
-                // and shows 9.
+                // and shows 9. A tick still pending from before is dropped, so only one chain runs.
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable,0);
                 break;
             default:

@@ -91,5 +91,16 @@ public class FaceUploadActivityTest {
         Backend.idleUntil(() -> "待审核".equals(status.getText().toString()));
     }
 
+    @Test
+    public void cancelBeforeTheNextTickRestartsOneCountdown() {
+        FaceUploadActivity upload = Robolectric.buildActivity(FaceUploadActivity.class).setup().get();
+        TextView seconds = upload.findViewById(R.id.tv_take_time);
+        click(upload.findViewById(R.id.tv_take_photo));
+        click(upload.findViewById(R.id.tv_cancel));
+        assertEquals("9", seconds.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("8", seconds.getText().toString());
+    }
+
     /** A tap; the looper then runs what the tap posted (ButterKnife takes the next tap only after that). */
 }
