@@ -85,7 +85,18 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("TEMP_FILE");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the file of a capture under way, for when the system ends this screen while the
+        // camera app is in front.
+        outState.putSerializable("TEMP_FILE", tempFile);
     }
 
     /**
@@ -201,8 +212,9 @@ public class PersonalInfoActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // 检查该权限是否已经获取
                         int i = MyApplication.getContext().checkSelfPermission(Manifest.permission.CAMERA);
+                        int storage = MyApplication.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // 权限是否已经 授权 GRANTED---授权 DINIED---拒绝
-                        if (i != PackageManager.PERMISSION_GRANTED) {
+                        if (i != PackageManager.PERMISSION_GRANTED || storage != PackageManager.PERMISSION_GRANTED) {
                             new AlertDialog.Builder(this)
                                     .setTitle("权限申请")
                                     .setMessage("拍照功能需要【相机、存储】权限")
@@ -210,7 +222,8 @@ public class PersonalInfoActivity extends BaseActivity {
                                     .setPositiveButton("授权", (dialog12, which12) -> requestCameraPermission())
                                     .show();
                         } else {
-                            // Camera permission already granted, so capture starts straight away.
+                            // Camera and storage permissions already granted, so capture starts
+                            // straight away.
                             gotoCamera();
                         }
                     } else {

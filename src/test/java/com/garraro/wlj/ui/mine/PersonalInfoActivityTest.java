@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.garraro.wlj.MainActivity;
 import com.garraro.wlj.R;
 import com.garraro.wlj.ui.fragment.MineFragment;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The personal information screen: the user's details, the gender dialog and the avatar upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,14 @@ public class PersonalInfoActivityTest {
     public Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps the storage roots it read first, and each test has storage of its own. */
+    @Before
+    public void forgetTheStorageRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** Opens the screen from the Mine tab, as a resident does. */
     private PersonalInfoActivity open(MainActivity main) {
@@ -170,5 +182,22 @@ public class PersonalInfoActivityTest {
         Intent clip = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals(200, BitmapFactory.decodeFile(clip.getData().getPath()).getWidth());
+    }
+
+    @Test
+    public void theCameraPhotoReachesTheCropAfterTheScreenWasRecreated() {
+        Backend.signIn("13800000001", "123456");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+
+        controller.get().findViewById(R.id.rl_personal_img).performClick();
+        choose(1);
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The system ends the screen while the camera app is in front, and makes it anew for the result.
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(output.getLastPathSegment(), clip.getData().getLastPathSegment());
     }
 }
