@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
+import com.garraro.wlj.bean.MemberWrapperBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +78,30 @@ public class MemberFaceActivityTest {
         controller.pause().resume();
         Backend.idleUntil(() -> controller.get().findViewById(R.id.ll_virtual_member).getVisibility() == View.GONE);
         assertEquals(View.GONE, members.getVisibility());
+    }
+
+    @Test
+    public void aRowShowsItsOwnMembersStateAfterTheListChanged() {
+        synchronized (backend.server.state) {
+            backend.server.state.getJSONArray("faces").getJSONObject(1).put("fcState", 1);
+        }
+        Backend.signIn("13800000001", "123456");
+        ActivityController<MemberFaceActivity> controller = Robolectric.buildActivity(MemberFaceActivity.class).setup();
+        ListView members = controller.get().findViewById(R.id.lv_member_face);
+        Backend.idleUntil(() -> members.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("编辑", text(members.getChildAt(0), R.id.btn_face_operation));
+
+        // 张小宝 leaves and a member without a phone who has no face yet takes the row.
+        Backend.call(h -> com.garraro.wlj.api.SmartHomeAPI.delHouseUser("1", "5", "101", h));
+        Backend.call(h -> com.garraro.wlj.api.SmartHomeAPI.addHouseUser("1", "101", "张小丽", "1", "", "110105201501010028", "2", "9999-12-30", h));
+        controller.pause().resume();
+        Backend.idleUntil(() -> "张小丽".equals(((MemberWrapperBean.HouseholdsBean) members.getAdapter().getItem(0)).getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = members.getChildAt(0);
+        assertEquals("待上传", text(row, R.id.tv_status));
+        assertEquals(controller.get().getResources().getColor(R.color.instructions_text_color), colour(row, R.id.tv_status));
+        assertEquals("上传", text(row, R.id.btn_face_operation));
     }
 
     @Test

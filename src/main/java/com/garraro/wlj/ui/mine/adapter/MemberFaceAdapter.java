@@ -80,6 +80,10 @@ public class MemberFaceAdapter extends BaseAdapter {
         }
         final MemberWrapperBean.HouseholdsBean householdsBean = mData.get(position);
         holder.tvName.setText(householdsBean.getName());
+        // A recycled row may still show another member's state.
+        holder.tvStatus.setText("");
+        holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.instructions_text_color));
+        holder.btnOperation.setText("上传");
         // Linear scan over all states for each row. If several entries share a userId, the last
         // one decides the status shown.
         for (FaceStateBean faceState : mStateData) {
