@@ -179,6 +179,9 @@ public class MessageFreeActivity extends BaseActivity {
                                 initData();
                                 MyApplication.showToast("设置失败");
                             }
+                        } else {
+                            initData();
+                            MyApplication.showToast("设置失败");
                         }
                     }
 
