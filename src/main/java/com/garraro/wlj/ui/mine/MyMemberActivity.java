@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.wlj.AppConfig;
+import com.garraro.wlj.MyApplication;
 import com.garraro.wlj.R;
 import com.garraro.wlj.api.SmartHomeAPI;
 import com.garraro.wlj.bean.MemberWrapperBean;
@@ -69,7 +70,8 @@ public class MyMemberActivity extends BaseActivity {
     private int mStartIndex = 0;
     private int mSize = 15;
     /**
-     * Becomes true once a page comes back shorter than mSize, meaning there are no further pages.
+     * Becomes true once a page comes back shorter than mSize or with no rows, meaning there are no
+     * further pages.
      */
     private boolean mIsLoaded;
 
@@ -182,13 +184,22 @@ public class MyMemberActivity extends BaseActivity {
                                         UIHelper.showMemberInfoEditActivity(MyMemberActivity.this, mGroupList.get(position), isHouse);
                                     }
                                 });
+                            } else {
+                                mIsLoaded = true;
                             }
+                        } else if (rstCode == 1015) {
+                            // No rows at this offset: the pages before were the last.
+                            mIsLoaded = true;
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        // The page was not loaded: the next load-more asks for it again.
+                        if (!isRefresh) {
+                            mStartIndex -= mSize;
+                        }
+                        MyApplication.showToast("网络请求超时");
                     }
                 });
     }

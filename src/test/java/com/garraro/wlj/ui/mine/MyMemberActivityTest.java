@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberActivityTest {
@@ -33,19 +36,7 @@ public class MyMemberActivityTest {
 
     @Test
     public void ownerPagesMembersAddsAndOpensOne() {
-        // Room 101 has 4 members; 13 more without a phone make a second page of 2.
-        synchronized (backend.server.state) {
-            for (int uid = 100; uid < 113; uid++) {
-                JSONObject member = new JSONObject();
-                member.put("householdId", uid);
-                member.put("roomId", 101);
-                member.put("uid", uid);
-                member.put("type", 2);
-                member.put("residenceTime", "9999-12-30");
-                member.put("active", true);
-                backend.server.state.getJSONArray("members").add(member);
-            }
-        }
+        addMembers();
         Backend.signIn("13800000001", "123456");
         MyMemberActivity activity = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_member);
@@ -54,16 +45,7 @@ public class MyMemberActivityTest {
         View add = activity.findViewById(R.id.iv_add_member);
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        // Scrolled to the end, a pull up loads the next page.
-        list.setSelection(14);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = activity.findViewById(R.id.sr_refresh);
-        long time = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 50, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(activity, list);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
 
         click(add);
@@ -84,6 +66,53 @@ public class MyMemberActivityTest {
         assertEquals(MemberInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("李娜", ((MemberWrapperBean.HouseholdsBean) edit.getSerializableExtra("MEMBER_INFO_EDIT")).getName());
         assertTrue(edit.getBooleanExtra("IS_HOUSE", false));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsSaysSoAndTheNextPullLoadsThatPage() throws Exception {
+        addMembers();
+        Backend.signIn("13800000001", "123456");
+        MyMemberActivity activity = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_member);
+        Backend.idleUntil(() -> list.getAdapter() != null);
+
+        // The back-end cannot be reached for the first pull up, and is back for the next.
+        backend.server.stop();
+        pullUp(activity, list);
+        Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
+        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        addMembers();
+        pullUp(activity, list);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
+    }
+
+    /** Room 101 has 4 members; 13 more without a phone make a second page of 2. */
+    private void addMembers() {
+        synchronized (backend.server.state) {
+            for (int uid = 100; uid < 113; uid++) {
+                JSONObject member = new JSONObject();
+                member.put("householdId", uid);
+                member.put("roomId", 101);
+                member.put("uid", uid);
+                member.put("type", 2);
+                member.put("residenceTime", "9999-12-30");
+                member.put("active", true);
+                backend.server.state.getJSONArray("members").add(member);
+            }
+        }
+    }
+
+    /** Scrolled to the end, a pull up loads the next page. */
+    private static void pullUp(MyMemberActivity activity, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = activity.findViewById(R.id.sr_refresh);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 50, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static Intent nextStarted() {
