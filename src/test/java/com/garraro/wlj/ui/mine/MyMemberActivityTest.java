@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberActivityTest {
 
@@ -76,11 +74,11 @@ public class MyMemberActivityTest {
         ListView list = activity.findViewById(R.id.lv_member);
         Backend.idleUntil(() -> list.getAdapter() != null);
 
-        // The back-end cannot be reached for the first pull up, and is back for the next.
-        backend.server.stop();
+        // The back-end fails the first pull up, and is back for the next.
+        backend.fail("getRoomUsers");
         pullUp(activity, list);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
-        backend.server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        backend.restart();
         addMembers();
         pullUp(activity, list);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
