@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoticeActivityTest {
 

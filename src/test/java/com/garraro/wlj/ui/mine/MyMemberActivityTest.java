@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garraro.wlj.Backend;
 import com.garraro.wlj.R;
 import com.garraro.wlj.bean.MemberWrapperBean;
+import com.garraro.wlj.ui.record.VisitingRecordActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class MyMemberActivityTest {
         View add = activity.findViewById(R.id.iv_add_member);
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        pullUp(activity, list);
+        VisitingRecordActivityTest.pullUp(activity, list);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
 
         click(add);
@@ -76,11 +75,11 @@ public class MyMemberActivityTest {
 
         // The back-end fails the first pull up, and is back for the next.
         backend.fail("getRoomUsers");
-        pullUp(activity, list);
+        VisitingRecordActivityTest.pullUp(activity, list);
         Backend.idleUntil(() -> "网络请求超时".equals(ShadowToast.getTextOfLatestToast()));
         backend.restart();
         addMembers();
-        pullUp(activity, list);
+        VisitingRecordActivityTest.pullUp(activity, list);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 17);
     }
 
@@ -98,19 +97,6 @@ public class MyMemberActivityTest {
                 backend.server.state.getJSONArray("members").add(member);
             }
         }
-    }
-
-    /** Scrolled to the end, a pull up loads the next page. */
-    private static void pullUp(MyMemberActivity activity, ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = activity.findViewById(R.id.sr_refresh);
-        long time = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 50, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static Intent nextStarted() {
