@@ -81,7 +81,7 @@ public class SelectIpcActivity extends BaseActivity {
                 mLoadingView.setOnClickListener(null);
                 mLoadingView.setText("加载中");
                 mLoadingView.showLoading();
-                RoomDevicesBean device = (RoomDevicesBean) mRoomDeviceAdapter.getData().get(position);
+                RoomDevicesBean device = mRoomDeviceAdapter.getData().get(position);
                 getVideoRecord(alarmTime, device.getSn(), device.getName());
             }
         });
