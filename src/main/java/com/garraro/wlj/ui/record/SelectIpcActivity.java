@@ -151,7 +151,6 @@ public class SelectIpcActivity extends BaseActivity {
                             if (begin < start) {
                                 intentTime = elementList.get(0).beginTime;
                             }
-                            final String finalIntentTime = intentTime;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -160,7 +159,7 @@ public class SelectIpcActivity extends BaseActivity {
                             });
                             // This is called from the pool thread and uses the application context
                             // rather than the activity.
-                            UIHelper.showVideoRecordActivity(MyApplication.getContext(), finalIntentTime,
+                            UIHelper.showVideoRecordActivity(MyApplication.getContext(), intentTime,
                                     deviceSn, deviceName);
                         } else {
                             runOnUiThread(new Runnable() {
