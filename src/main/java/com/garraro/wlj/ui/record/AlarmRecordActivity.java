@@ -76,7 +76,7 @@ public class AlarmRecordActivity extends BaseActivity {
      * Set true once a non-empty page holds fewer than 15 records, or an answer brings none. Cleared
      * again on refresh.
      */
-    private boolean mHaveMoreData;
+    private boolean mNoMoreData;
 
     /**
      * Offset of the page last requested: 0, 15, 30 and so on, in steps of the page size 15.
@@ -126,7 +126,7 @@ public class AlarmRecordActivity extends BaseActivity {
                 mLoadIndex = 0;
                 // A refresh restarts from offset 0 with an empty list, so the regrouped data holds
                 // only fresh records.
-                mHaveMoreData = false;
+                mNoMoreData = false;
                 mGroupList.clear();
                 getAlarmRecord(0);
                 refreshLayout.setLoadmoreFinished(false);
@@ -140,7 +140,7 @@ public class AlarmRecordActivity extends BaseActivity {
                 mLoadIndex += 15;
                 // The offset step above must equal the page size passed to SmartHomeAPI.
                 getAlarmRecord(mLoadIndex);
-                refreshLayout.setLoadmoreFinished(mHaveMoreData);
+                refreshLayout.setLoadmoreFinished(mNoMoreData);
                 refreshLayout.finishLoadmore();
             }
         });
@@ -167,7 +167,7 @@ public class AlarmRecordActivity extends BaseActivity {
                     AlarmRecordWrapperBean alarmRecordWrapperBean = JSON.parseObject(nem, AlarmRecordWrapperBean.class);
                     List<AlarmRecordWrapperBean.AlarmRecord> alarmRecords = alarmRecordWrapperBean.getAlarmRecords();
                     if (alarmRecords != null && !alarmRecords.isEmpty() && alarmRecords.size() < 15) {
-                        mHaveMoreData = true;
+                        mNoMoreData = true;
                         mSrAlarm.setLoadmoreFinished(true);
                     }
                     int nowPosition = mGroupList.size();
@@ -229,7 +229,7 @@ public class AlarmRecordActivity extends BaseActivity {
                         mViewNoData.setVisibility(View.VISIBLE);
                         mStickyLayout.setVisibility(View.GONE);
                     }
-                    mHaveMoreData = true;
+                    mNoMoreData = true;
                     mSrAlarm.setLoadmoreFinished(true);
                 }
             }
