@@ -157,14 +157,14 @@ public class AlarmRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String nem = new String(responseBody);
-                LogUtil.i("AlarmRecordActivity.class->onSuccess:" + nem);
-                JSONObject jsonObject = JSONObject.parseObject(nem);
+                String response = new String(responseBody);
+                LogUtil.i("AlarmRecordActivity.class->onSuccess:" + response);
+                JSONObject jsonObject = JSONObject.parseObject(response);
                 int rstCode = jsonObject.getIntValue("rstCode");
                 // Only 1000 and 1015 are handled. Any other code leaves the list and views as they
                 // were.
                 if (rstCode == 1000) {
-                    AlarmRecordWrapperBean alarmRecordWrapperBean = JSON.parseObject(nem, AlarmRecordWrapperBean.class);
+                    AlarmRecordWrapperBean alarmRecordWrapperBean = JSON.parseObject(response, AlarmRecordWrapperBean.class);
                     List<AlarmRecordWrapperBean.AlarmRecord> alarmRecords = alarmRecordWrapperBean.getAlarmRecords();
                     if (alarmRecords != null && !alarmRecords.isEmpty() && alarmRecords.size() < 15) {
                         mNoMoreData = true;

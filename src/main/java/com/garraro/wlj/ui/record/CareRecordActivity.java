@@ -153,12 +153,12 @@ public class CareRecordActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String nem = new String(responseBody);
-                        LogUtil.i("CareRecordActivity.class->onSuccess:" + nem);
-                        JSONObject jsonObject = JSONObject.parseObject(nem);
+                        String response = new String(responseBody);
+                        LogUtil.i("CareRecordActivity.class->onSuccess:" + response);
+                        JSONObject jsonObject = JSONObject.parseObject(response);
                         int rstCode = jsonObject.getIntValue("rstCode");
                         if (rstCode == 1000) {
-                            CareRecordWrapperBean careRecordBeans = JSON.parseObject(nem, CareRecordWrapperBean.class);
+                            CareRecordWrapperBean careRecordBeans = JSON.parseObject(response, CareRecordWrapperBean.class);
                             List<CareRecordWrapperBean.CareRecordBean> careLists = careRecordBeans.getCareLists();
                             // A missing or empty list adds nothing and skips regrouping. The
                             // adapter keeps its data, and only the visibility check below runs.
