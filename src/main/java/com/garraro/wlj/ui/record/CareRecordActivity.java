@@ -177,8 +177,8 @@ public class CareRecordActivity extends BaseActivity {
                                 // Keyed by day. HashMap order is arbitrary, so the groups are
                                 // sorted before display.
                                 for (int i = 0; i < mGroupList.size(); i++) {
-                                    CareRecordWrapperBean.CareRecordBean alarmRecord = mGroupList.get(i);
-                                    String time = alarmRecord.getTimestamp();
+                                    CareRecordWrapperBean.CareRecordBean careRecord = mGroupList.get(i);
+                                    String time = careRecord.getTimestamp();
                                     // The timestamp is in seconds and becomes milliseconds for
                                     // Date, e.g. 1500000000 becomes 1500000000000. The day uses
                                     // the default time zone. Every key ends in the same trailing
@@ -186,11 +186,11 @@ public class CareRecordActivity extends BaseActivity {
                                     String date1 = new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault()).format(new Date(Long.valueOf(time) * 1000L));
                                     //使用取出来的日期进行分组
                                     if (!tmp.containsKey(date1)) {
-                                        ArrayList<CareRecordWrapperBean.CareRecordBean> alarmRecords1 = new ArrayList<>();
-                                        alarmRecords1.add(alarmRecord);
-                                        tmp.put(date1, alarmRecords1);
+                                        ArrayList<CareRecordWrapperBean.CareRecordBean> careRecords1 = new ArrayList<>();
+                                        careRecords1.add(careRecord);
+                                        tmp.put(date1, careRecords1);
                                     } else {
-                                        tmp.get(date1).add(alarmRecord);
+                                        tmp.get(date1).add(careRecord);
                                     }
                                 }
 
