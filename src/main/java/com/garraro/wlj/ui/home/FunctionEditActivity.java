@@ -254,7 +254,7 @@ public class FunctionEditActivity extends BaseActivity implements MenuHeaderRecy
 
         // The home page holds at most 7 applications. This runs after the duplicate check, so a
         // duplicate gets its own message.
-        if (mApplicationList.size() == 7) {
+        if (mApplicationList.size() == MenuHelper.MAX_PREFER_APPLICATION) {
             Toast.makeText(this, "首页最多添加7个应用", Toast.LENGTH_SHORT).show();
             return;
         }
