@@ -58,7 +58,7 @@ public class EagleEyeVideoActivity extends BaseActivity {
         // 启用插件
         wvs.setPluginState(WebSettings.PluginState.ON);
         // 安卓>=5.0版本时 Mixed Content模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvs.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
