@@ -404,8 +404,8 @@ public class HomeFragment extends BaseFragment implements OnRecyclerItemClickLis
             mApplicationList = new ArrayList<>();
         }
 
-        List<FunctionItem> healthItem = MenuHelper.getPreferApplicationList();
-        for (FunctionItem itemFunction : healthItem) {
+        List<FunctionItem> preferItems = MenuHelper.getPreferApplicationList();
+        for (FunctionItem itemFunction : preferItems) {
             // When the preferred list contains "智能家居", the menu config is reset and rebuilt before
             // the list is read again below.
             if (itemFunction.getName().equals("智能家居")) {
