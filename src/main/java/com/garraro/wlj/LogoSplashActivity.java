@@ -187,12 +187,12 @@ public class LogoSplashActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));//日
-        String m = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));//星期几
+        String dayOfWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));//星期几
         if (Integer.parseInt(day) < 10) {
             day = "0" + day;
         }
         LogUtil.i(TAG + ".class->" + "identityCodeLogin()");
-        login(id, day + ProcessType.getDayOfWeek(Integer.parseInt(m)));
+        login(id, day + ProcessType.getDayOfWeek(Integer.parseInt(dayOfWeek)));
     }
 
     /**
