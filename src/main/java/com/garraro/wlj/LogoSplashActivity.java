@@ -312,7 +312,7 @@ public class LogoSplashActivity extends BaseActivity {
 
     private void getSipAccount() {
         SharedPreferences sharedPreferences =
-                MyApplication.mContext.getSharedPreferences("dong_push", MODE_PRIVATE);
+                MyApplication.mContext.getSharedPreferences(SPUtils.FILE_NAME, MODE_PRIVATE);
         String token = "";
         int type = 1;
         if (AndtoidRomUtil.isEMUI()) {

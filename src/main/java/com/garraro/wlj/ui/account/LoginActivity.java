@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getSipAccount() {
-        SharedPreferences pushSP = MyApplication.mContext.getSharedPreferences("dong_push", MODE_PRIVATE);
+        SharedPreferences pushSP = MyApplication.mContext.getSharedPreferences(SPUtils.FILE_NAME, MODE_PRIVATE);
         String rid;
         int sipType;
         if (AndtoidRomUtil.isEMUI()) {
