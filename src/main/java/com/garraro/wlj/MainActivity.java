@@ -229,9 +229,9 @@ public class MainActivity extends FragmentActivity {
 
                         AppConfig.mDeviceInfoLIst.clear();
 
-                        List<DeviceInfoWrapperBean.DeviceInfoBean> mDeviceInfoBeans2 = ProcessType.getOrderDeviceList(mDeviceInfoBeanList);
+                        List<DeviceInfoWrapperBean.DeviceInfoBean> mOrderedDeviceInfoBeans = ProcessType.getOrderDeviceList(mDeviceInfoBeanList);
 
-                        for (DeviceInfoWrapperBean.DeviceInfoBean deviceInfoBean : mDeviceInfoBeans2 ) {
+                        for (DeviceInfoWrapperBean.DeviceInfoBean deviceInfoBean : mOrderedDeviceInfoBeans ) {
                             List<DeviceInfo> mDeviceInfoLIst = AppConfig.mDeviceInfoLIst;
                             int dwDeviceID = Integer.parseInt(deviceInfoBean.getDeviceId());
                             boolean isOnline = deviceInfoBean.getOnline() == 0 ? false : true;
