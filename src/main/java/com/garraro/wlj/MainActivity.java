@@ -232,7 +232,6 @@ public class MainActivity extends FragmentActivity {
                         List<DeviceInfoWrapperBean.DeviceInfoBean> mOrderedDeviceInfoBeans = ProcessType.getOrderDeviceList(mDeviceInfoBeanList);
 
                         for (DeviceInfoWrapperBean.DeviceInfoBean deviceInfoBean : mOrderedDeviceInfoBeans ) {
-                            List<DeviceInfo> mDeviceInfoLIst = AppConfig.mDeviceInfoLIst;
                             int dwDeviceID = Integer.parseInt(deviceInfoBean.getDeviceId());
                             boolean isOnline = deviceInfoBean.getOnline() == 0 ? false : true;
                             String pszDeviceName = deviceInfoBean.getDeviceName();
@@ -240,7 +239,7 @@ public class MainActivity extends FragmentActivity {
                             Short SubDevCount = new Short("1");
                             Short DevType = new Short("1");
                             InfoDevice mInfoDevice = new InfoDevice(dwDeviceID, 0, 0, 0, isOnline, pszDeviceName, pszAddress, null, "", 0, 0, SubDevCount, DevType, 0, "", null);
-                            mDeviceInfoLIst.add(new DeviceInfo(mInfoDevice));
+                            AppConfig.mDeviceInfoLIst.add(new DeviceInfo(mInfoDevice));
                         }
                     }
                 }
