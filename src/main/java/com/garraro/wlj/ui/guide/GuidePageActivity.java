@@ -175,13 +175,13 @@ public class GuidePageActivity extends BaseActivity {
         FileOutputStream fos = null;
         try {
             String FileDir = new File(MyApplication.mSaveFileRootPath).getCanonicalPath() + "/AdvImage";
-            File file = new File(FileDir);
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(FileDir);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             FileDir = FileDir + "/" + picName;
-            File fileDir = new File(FileDir);
-            fos = new FileOutputStream(fileDir);
+            File picFile = new File(FileDir);
+            fos = new FileOutputStream(picFile);
             fos.write(resource);
             // AD_PIC_INDEX is written after every successful file write, not once per batch.
             SPUtils.setParam("AD_PIC_INDEX", AppConfig.mCfigBean.getAdPicIndex());
