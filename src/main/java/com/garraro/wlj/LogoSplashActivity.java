@@ -187,12 +187,12 @@ public class LogoSplashActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));//日
-        String m = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));//星期几
+        String dayOfWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));//星期几
         if (Integer.parseInt(day) < 10) {
             day = "0" + day;
         }
         LogUtil.i(TAG + ".class->" + "identityCodeLogin()");
-        login(id, day + ProcessType.getDayOfWeek(Integer.parseInt(m)));
+        login(id, day + ProcessType.getDayOfWeek(Integer.parseInt(dayOfWeek)));
     }
 
     /**
@@ -312,7 +312,7 @@ public class LogoSplashActivity extends BaseActivity {
 
     private void getSipAccount() {
         SharedPreferences sharedPreferences =
-                MyApplication.mContext.getSharedPreferences("dong_push", MODE_PRIVATE);
+                MyApplication.mContext.getSharedPreferences(SPUtils.FILE_NAME, MODE_PRIVATE);
         String token = "";
         int type = 1;
         if (AndtoidRomUtil.isEMUI()) {
