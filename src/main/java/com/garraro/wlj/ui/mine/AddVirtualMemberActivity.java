@@ -109,8 +109,8 @@ public class AddVirtualMemberActivity extends BaseActivity {
      * Both search paths pass the trimmed, validated ID card number here. For a new user it is also
      * handed on to the info screen.
      */
-    private void searchUser(String mobilePhone) {
-        SmartHomeAPI.searchUser(String.valueOf(AppConfig.mUser.getId()), String.valueOf(AppConfig.mHouse.getRoomId()), mobilePhone,
+    private void searchUser(String idCard) {
+        SmartHomeAPI.searchUser(String.valueOf(AppConfig.mUser.getId()), String.valueOf(AppConfig.mHouse.getRoomId()), idCard,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -131,7 +131,7 @@ public class AddVirtualMemberActivity extends BaseActivity {
 
                         } else if (rstCode == 1015) {//搜索的新用户
 
-                            UIHelper.showVirtualMemberInfoActivity(AddVirtualMemberActivity.this, mobilePhone);
+                            UIHelper.showVirtualMemberInfoActivity(AddVirtualMemberActivity.this, idCard);
 
                         }
 
