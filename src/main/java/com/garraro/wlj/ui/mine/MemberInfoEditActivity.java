@@ -149,8 +149,8 @@ public class MemberInfoEditActivity extends BaseActivity {
                 final String startTime = dateFormat.format(curDate);
 
                 // 结束时间: 当前有效期往后两年
-                int monthLater = Integer.parseInt(mHouseholdsBean.getResidenceTime().replace("-", "")) + 20000;
-                String endTime = String.valueOf(monthLater);
+                int twoYearsLater = Integer.parseInt(mHouseholdsBean.getResidenceTime().replace("-", "")) + 20000;
+                String endTime = String.valueOf(twoYearsLater);
 
                 endTime = endTime.substring(0, 4) + "-" + endTime.substring(4, 6) + "-" + endTime.substring(6, 8);
 
