@@ -176,9 +176,9 @@ public class PersonalInfoActivity extends BaseActivity {
     private void uploadHeadImage() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //指定下拉列表的显示数据
-        final String[] cities = {"选择本地照片", "拍照"};
+        final String[] items = {"选择本地照片", "拍照"};
         //设置一个下拉的列表选择项
-        builder.setItems(cities, (dialog, which) -> {
+        builder.setItems(items, (dialog, which) -> {
             switch (which) {
                 case 0:
                     // 访问相册
