@@ -322,17 +322,16 @@ public class FaceUploadActivity extends BaseActivity implements ViewTreeObserver
         }else{
             bitmap = ImageKit.rotaingImageView(-90,true,BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length));
         }
-        Bitmap showImage=bitmap;
-        LogUtil.i("getSnapshot showImage:"+showImage);
+        LogUtil.i("getSnapshot showImage:"+bitmap);
         mTevCamera.setVisibility(View.GONE);
         mFwFace.setVisibility(View.GONE);
-        mIvShow.setImageBitmap(showImage);
+        mIvShow.setImageBitmap(bitmap);
         mIvShow.setVisibility(View.VISIBLE);
         try {
             // The name must match the one qiNiuUpload reads, "4-<communityId>-<userId>-0.jpg". For
             // example, community 12 and user 5 give "4-12-5-0.jpg".
             FileOutputStream fos = new FileOutputStream(getExternalCacheDir() + "/" + filePath);
-            showImage.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
