@@ -174,7 +174,7 @@ public class ZGDevManagerActivity extends BaseActivity {
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Reads the adapter's current data, so the position matches
                                 // whichever group filter is on screen.
-                                ZGDevListBean.DataResponseBean.DevBean devBean = (ZGDevListBean.DataResponseBean.DevBean) mDevListAdapter.getData().get(position);
+                                ZGDevListBean.DataResponseBean.DevBean devBean = mDevListAdapter.getData().get(position);
                                 Intent intent = new Intent(ZGDevManagerActivity.this, ZGEditDevActivity.class);
                                 intent.putExtra("dev_bean",devBean);
                                 startActivity(intent);
