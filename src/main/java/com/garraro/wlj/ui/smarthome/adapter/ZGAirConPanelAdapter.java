@@ -171,7 +171,7 @@ public class ZGAirConPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRes
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         boolean isZero;
         // position comes from the child-click callback and indexes this adapter's own data list.
-        ZGDevListBean.DataResponseBean.DevBean devBean = (ZGDevListBean.DataResponseBean.DevBean) getData().get(position);
+        ZGDevListBean.DataResponseBean.DevBean devBean = getData().get(position);
         int openSwitch = 0;
         int mode = 0;
         int windMode = 0;
