@@ -83,7 +83,7 @@ public class ZGNewWindPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataRe
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        final ZGDevListBean.DataResponseBean.DevBean devBean = (ZGDevListBean.DataResponseBean.DevBean) getData().get(position);
+        final ZGDevListBean.DataResponseBean.DevBean devBean = getData().get(position);
         int bOpenSwitch = 0;
         int finalMode = 0;
         String val = devBean.getVal();
