@@ -102,7 +102,7 @@ public class ZGMediaPanelAdapter extends BaseQuickAdapter<ZGDevListBean.DataResp
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        final ZGDevListBean.DataResponseBean.DevBean devBean = (ZGDevListBean.DataResponseBean.DevBean) getData().get(position);
+        final ZGDevListBean.DataResponseBean.DevBean devBean = getData().get(position);
         int bOpenSwitch = 0;
         int finalMode = 0;
         String val = devBean.getVal();
