@@ -214,40 +214,29 @@ public class ZGDevManagerActivity extends BaseActivity {
         List<ZGDevListBean.DataResponseBean.DevBean> resList = new ArrayList<>();
         switch (type) {
             case 0:
-                List<ZGDevListBean.DataResponseBean.DevBean> lights = ZGUtil.getDevList(0, devBeanList);
-                resList.addAll(lights);
+                resList.addAll(ZGUtil.getDevList(0, devBeanList));
                 break;
             case 1:
-                List<ZGDevListBean.DataResponseBean.DevBean> windows = ZGUtil.getDevList(1, devBeanList);
-                resList.addAll(windows);
+                resList.addAll(ZGUtil.getDevList(1, devBeanList));
                 break;
             case 2:
-                List<ZGDevListBean.DataResponseBean.DevBean> doorMagnets = ZGUtil.getDevList(7, devBeanList);
-                resList.addAll(doorMagnets);
+                resList.addAll(ZGUtil.getDevList(7, devBeanList));
                 break;
             case 3:
-                List<ZGDevListBean.DataResponseBean.DevBean> infraredAlams = ZGUtil.getDevList(9, devBeanList);
-                resList.addAll(infraredAlams);
+                resList.addAll(ZGUtil.getDevList(9, devBeanList));
                 break;
             case 4:
-                List<ZGDevListBean.DataResponseBean.DevBean> airSwitch = ZGUtil.getDevList(2, devBeanList);
-                resList.addAll(airSwitch);
-                List<ZGDevListBean.DataResponseBean.DevBean> socket = ZGUtil.getDevList(3, devBeanList);
-                resList.addAll(socket);
-                List<ZGDevListBean.DataResponseBean.DevBean> curtain = ZGUtil.getDevList(4, devBeanList);
-                resList.addAll(curtain);
-                List<ZGDevListBean.DataResponseBean.DevBean> ir = ZGUtil.getDevList(6, devBeanList);
-                resList.addAll(ir);
-                List<ZGDevListBean.DataResponseBean.DevBean> gas = ZGUtil.getDevList(8, devBeanList);
-                resList.addAll(gas);
+                resList.addAll(ZGUtil.getDevList(2, devBeanList));
+                resList.addAll(ZGUtil.getDevList(3, devBeanList));
+                resList.addAll(ZGUtil.getDevList(4, devBeanList));
+                resList.addAll(ZGUtil.getDevList(6, devBeanList));
+                resList.addAll(ZGUtil.getDevList(8, devBeanList));
                 break;
             case 5:
-                List<ZGDevListBean.DataResponseBean.DevBean> smokes = ZGUtil.getDevList(5, devBeanList);
-                resList.addAll(smokes);
+                resList.addAll(ZGUtil.getDevList(5, devBeanList));
                 break;
             case 6:
-                List<ZGDevListBean.DataResponseBean.DevBean> switchS = ZGUtil.getDevList(10, devBeanList);
-                resList.addAll(switchS);
+                resList.addAll(ZGUtil.getDevList(10, devBeanList));
                 break;
             default:
                 break;
