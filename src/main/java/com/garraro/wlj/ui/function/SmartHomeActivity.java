@@ -355,8 +355,8 @@ public class SmartHomeActivity extends BaseActivity {
      * With false, the readings and the scene row are reset too. With true, only the device and
      * room panels are emptied.
      */
-    private void clearAllData(boolean clearScene) {
-        if (!clearScene) {
+    private void clearAllData(boolean keepScene) {
+        if (!keepScene) {
             mTvTemperature.setText("--℃");
             mTvHumidityAndPm.setText("湿度:--%   PM2.5:--");
             mSceneModeAdapter.setNewData(null);
