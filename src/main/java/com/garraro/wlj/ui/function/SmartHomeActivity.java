@@ -569,8 +569,8 @@ public class SmartHomeActivity extends BaseActivity {
                 Log.i("leer", "getZGDevList result:" + result + ",errorCode:" + errorCode);
                 if (result == 0) {
                     String devList = response.getBody();
-                    ZGDevListBean sceneListBean = JSON.parseObject(devList, ZGDevListBean.class);
-                    emitter.onNext(sceneListBean.getDataResponse().getData());
+                    ZGDevListBean devListBean = JSON.parseObject(devList, ZGDevListBean.class);
+                    emitter.onNext(devListBean.getDataResponse().getData());
                 } else {
                     emitter.onError(new Throwable(response.getMsg()));
                 }
