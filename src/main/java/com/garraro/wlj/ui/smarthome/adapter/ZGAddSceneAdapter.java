@@ -28,7 +28,7 @@ public class ZGAddSceneAdapter extends BaseQuickAdapter<AddDevActionBean, BaseVi
         } else {
             helper.setTextColor(R.id.tv_zg_dev_open, mContext.getResources().getColor(R.color.md_grey_400));
         }
-        helper.setImageResource(R.id.iv_zg_dev_icon, getDeviceType(item));
+        helper.setImageResource(R.id.iv_zg_dev_icon, getDeviceIcon(item));
     }
 
 
@@ -36,7 +36,7 @@ public class ZGAddSceneAdapter extends BaseQuickAdapter<AddDevActionBean, BaseVi
      * Maps the type code from ZGUtil.getDevTypeByAddDev to an icon. Any code not listed here,
      * including 7, falls back to the light icon.
      */
-    private int getDeviceType(AddDevActionBean bean) {
+    private int getDeviceIcon(AddDevActionBean bean) {
         int devType = ZGUtil.getDevTypeByAddDev(bean);
         int result = R.mipmap.icon_light;
         switch (devType) {
