@@ -212,15 +212,15 @@ public class ZGEditSceneActivity extends BaseActivity {
                         }
                         //添加
                         for (AddDevActionBean addDevActionBean : mSelectedDevList) {
-                            // needAdd becomes true when the selected device is found in
+                            // inRawDev becomes true when the selected device is found in
                             // the baseline, so only unmatched devices are added.
-                            boolean needAdd = false;
+                            boolean inRawDev = false;
                             for (AddDevActionBean devBean : mRawDev) {
                                 if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                    needAdd = true;
+                                    inRawDev = true;
                                 }
                             }
-                            if (!needAdd) {
+                            if (!inRawDev) {
                                 needAddData.add(addDevActionBean);
                             }
                         }
