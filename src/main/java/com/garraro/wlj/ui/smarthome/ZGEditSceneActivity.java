@@ -226,15 +226,15 @@ public class ZGEditSceneActivity extends BaseActivity {
                         }
                         //删除
                         for (AddDevActionBean devBean : mRawDev) {
-                            // needDel becomes true when a baseline device is still
+                            // stillSelected becomes true when a baseline device is still
                             // selected, so only devices no longer selected are deleted.
-                            boolean needDel = false;
+                            boolean stillSelected = false;
                             for (AddDevActionBean addDevActionBean : mSelectedDevList) {
                                 if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                    needDel = true;
+                                    stillSelected = true;
                                 }
                             }
-                            if (!needDel) {
+                            if (!stillSelected) {
                                 needDelData.add(devBean);
                             }
                         }
