@@ -210,9 +210,9 @@ public class ZGDevManagerActivity extends BaseActivity {
      * Maps a group position to ZGUtil type codes: 0→0, 1→1, 2→7, 3→9, 5→5, 6→10. Position 4 merges
      * codes 2, 3, 4, 6 and 8 in that order. Any other position yields an empty list.
      */
-    private List<ZGDevListBean.DataResponseBean.DevBean> getDevListByType(final int type, List<ZGDevListBean.DataResponseBean.DevBean> devBeanList) {
+    private List<ZGDevListBean.DataResponseBean.DevBean> getDevListByType(final int groupPosition, List<ZGDevListBean.DataResponseBean.DevBean> devBeanList) {
         List<ZGDevListBean.DataResponseBean.DevBean> resList = new ArrayList<>();
-        switch (type) {
+        switch (groupPosition) {
             case 0:
                 resList.addAll(ZGUtil.getDevList(0, devBeanList));
                 break;
