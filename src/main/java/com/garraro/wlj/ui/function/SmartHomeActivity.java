@@ -355,8 +355,8 @@ public class SmartHomeActivity extends BaseActivity {
      * With false, the readings and the scene row are reset too. With true, only the device and
      * room panels are emptied.
      */
-    private void clearAllData(boolean clearScene) {
-        if (!clearScene) {
+    private void clearAllData(boolean keepScene) {
+        if (!keepScene) {
             mTvTemperature.setText("--℃");
             mTvHumidityAndPm.setText("湿度:--%   PM2.5:--");
             mSceneModeAdapter.setNewData(null);
@@ -569,8 +569,8 @@ public class SmartHomeActivity extends BaseActivity {
                 Log.i("leer", "getZGDevList result:" + result + ",errorCode:" + errorCode);
                 if (result == 0) {
                     String devList = response.getBody();
-                    ZGDevListBean sceneListBean = JSON.parseObject(devList, ZGDevListBean.class);
-                    emitter.onNext(sceneListBean.getDataResponse().getData());
+                    ZGDevListBean devListBean = JSON.parseObject(devList, ZGDevListBean.class);
+                    emitter.onNext(devListBean.getDataResponse().getData());
                 } else {
                     emitter.onError(new Throwable(response.getMsg()));
                 }

@@ -174,7 +174,7 @@ public class ZGDevManagerActivity extends BaseActivity {
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Reads the adapter's current data, so the position matches
                                 // whichever group filter is on screen.
-                                ZGDevListBean.DataResponseBean.DevBean devBean = (ZGDevListBean.DataResponseBean.DevBean) mDevListAdapter.getData().get(position);
+                                ZGDevListBean.DataResponseBean.DevBean devBean = mDevListAdapter.getData().get(position);
                                 Intent intent = new Intent(ZGDevManagerActivity.this, ZGEditDevActivity.class);
                                 intent.putExtra("dev_bean",devBean);
                                 startActivity(intent);
@@ -210,44 +210,33 @@ public class ZGDevManagerActivity extends BaseActivity {
      * Maps a group position to ZGUtil type codes: 0→0, 1→1, 2→7, 3→9, 5→5, 6→10. Position 4 merges
      * codes 2, 3, 4, 6 and 8 in that order. Any other position yields an empty list.
      */
-    private List<ZGDevListBean.DataResponseBean.DevBean> getDevListByType(final int type, List<ZGDevListBean.DataResponseBean.DevBean> devBeanList) {
+    private List<ZGDevListBean.DataResponseBean.DevBean> getDevListByType(final int groupPosition, List<ZGDevListBean.DataResponseBean.DevBean> devBeanList) {
         List<ZGDevListBean.DataResponseBean.DevBean> resList = new ArrayList<>();
-        switch (type) {
+        switch (groupPosition) {
             case 0:
-                List<ZGDevListBean.DataResponseBean.DevBean> lights = ZGUtil.getDevList(0, devBeanList);
-                resList.addAll(lights);
+                resList.addAll(ZGUtil.getDevList(0, devBeanList));
                 break;
             case 1:
-                List<ZGDevListBean.DataResponseBean.DevBean> windows = ZGUtil.getDevList(1, devBeanList);
-                resList.addAll(windows);
+                resList.addAll(ZGUtil.getDevList(1, devBeanList));
                 break;
             case 2:
-                List<ZGDevListBean.DataResponseBean.DevBean> doorMagnets = ZGUtil.getDevList(7, devBeanList);
-                resList.addAll(doorMagnets);
+                resList.addAll(ZGUtil.getDevList(7, devBeanList));
                 break;
             case 3:
-                List<ZGDevListBean.DataResponseBean.DevBean> infraredAlams = ZGUtil.getDevList(9, devBeanList);
-                resList.addAll(infraredAlams);
+                resList.addAll(ZGUtil.getDevList(9, devBeanList));
                 break;
             case 4:
-                List<ZGDevListBean.DataResponseBean.DevBean> airSwitch = ZGUtil.getDevList(2, devBeanList);
-                resList.addAll(airSwitch);
-                List<ZGDevListBean.DataResponseBean.DevBean> socket = ZGUtil.getDevList(3, devBeanList);
-                resList.addAll(socket);
-                List<ZGDevListBean.DataResponseBean.DevBean> curtain = ZGUtil.getDevList(4, devBeanList);
-                resList.addAll(curtain);
-                List<ZGDevListBean.DataResponseBean.DevBean> ir = ZGUtil.getDevList(6, devBeanList);
-                resList.addAll(ir);
-                List<ZGDevListBean.DataResponseBean.DevBean> gas = ZGUtil.getDevList(8, devBeanList);
-                resList.addAll(gas);
+                resList.addAll(ZGUtil.getDevList(2, devBeanList));
+                resList.addAll(ZGUtil.getDevList(3, devBeanList));
+                resList.addAll(ZGUtil.getDevList(4, devBeanList));
+                resList.addAll(ZGUtil.getDevList(6, devBeanList));
+                resList.addAll(ZGUtil.getDevList(8, devBeanList));
                 break;
             case 5:
-                List<ZGDevListBean.DataResponseBean.DevBean> smokes = ZGUtil.getDevList(5, devBeanList);
-                resList.addAll(smokes);
+                resList.addAll(ZGUtil.getDevList(5, devBeanList));
                 break;
             case 6:
-                List<ZGDevListBean.DataResponseBean.DevBean> switchS = ZGUtil.getDevList(10, devBeanList);
-                resList.addAll(switchS);
+                resList.addAll(ZGUtil.getDevList(10, devBeanList));
                 break;
             default:
                 break;

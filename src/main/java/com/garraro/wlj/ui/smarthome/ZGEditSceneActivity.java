@@ -212,29 +212,29 @@ public class ZGEditSceneActivity extends BaseActivity {
                         }
                         //添加
                         for (AddDevActionBean addDevActionBean : mSelectedDevList) {
-                            // needAdd becomes true when the selected device is found in
+                            // inRawDev becomes true when the selected device is found in
                             // the baseline, so only unmatched devices are added.
-                            boolean needAdd = false;
+                            boolean inRawDev = false;
                             for (AddDevActionBean devBean : mRawDev) {
                                 if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                    needAdd = true;
+                                    inRawDev = true;
                                 }
                             }
-                            if (!needAdd) {
+                            if (!inRawDev) {
                                 needAddData.add(addDevActionBean);
                             }
                         }
                         //删除
                         for (AddDevActionBean devBean : mRawDev) {
-                            // needDel becomes true when a baseline device is still
+                            // stillSelected becomes true when a baseline device is still
                             // selected, so only devices no longer selected are deleted.
-                            boolean needDel = false;
+                            boolean stillSelected = false;
                             for (AddDevActionBean addDevActionBean : mSelectedDevList) {
                                 if (addDevActionBean.getUuid() == devBean.getUuid()) {
-                                    needDel = true;
+                                    stillSelected = true;
                                 }
                             }
-                            if (!needDel) {
+                            if (!stillSelected) {
                                 needDelData.add(devBean);
                             }
                         }
