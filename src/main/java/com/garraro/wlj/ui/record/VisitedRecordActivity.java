@@ -196,8 +196,8 @@ public class VisitedRecordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        // Every failure shows this toast, not only timeouts; the list and the
-                        // paging state stay as they were.
+                        // Every failure shows this toast, not only timeouts; the list stays as it
+                        // was, and a failed load-more takes its offset back for the next pull.
                         MyApplication.showToast("网络请求超时");
                         if (!isRefresh && mVisitedIndex == index) {
                             mVisitedIndex -= 15;
