@@ -118,7 +118,7 @@ public class ZGVideoRecordActivity extends BaseActivity implements View.OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(mMetric);
         // The video area height is width * 9 / 13 in integer division. For example, 1080 px wide
         // gives 747 px high.
-        mLayoutParams.height = ((mMetric.widthPixels) * 9 / 13);
+        mLayoutParams.height = mMetric.widthPixels * 9 / 13;
         mLayoutParams.setMargins(0, 10, 0, 0);
         mSurfaceParentView.setLayoutParams(mLayoutParams);
         mPlayWin.initPlayWindow(this, mFlContent, 0);
@@ -212,7 +212,7 @@ public class ZGVideoRecordActivity extends BaseActivity implements View.OnClickL
             mTlHead.setVisibility(View.GONE);
         } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses the same width * 9 / 13 height as initView.
-            mLayoutParams.height = ((mMetric.widthPixels) * 9 / 13);
+            mLayoutParams.height = mMetric.widthPixels * 9 / 13;
             mLayoutParams.setMargins(0, 10, 0, 0);
             mTlHead.setVisibility(View.VISIBLE);
         }
